@@ -4,6 +4,7 @@
 final class Brick 
 {
 	public int originX;
+	public int x;
 	public int originY;
 	public int width;
 	public int height;
@@ -16,16 +17,17 @@ final class Brick
 	/**
 	 * The sixth argument is not stored; elapsed starts at 0.
 	 */
-	public Brick(int _x, int _y, int _w, int _h, int _s, int _e)
+	public Brick(int _t, int _w, int _h, int _x, int _y, int _e)
 	{
-		originX = _x;
+		originX = _t;
 		originY = _y;
 		width	= _w;
 		height  = _h;
-		stage 	= _s;
+		x 		= _x;
+		stage 	= _y;
 		frame 	= 0;
 		visible = true;
-		// Keeps the starting height after height itself changes.
-		initialHeight = height;
+		// Keeps the starting x after x itself changes.
+		initialHeight = x;
 	} 
 }

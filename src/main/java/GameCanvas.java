@@ -655,6 +655,7 @@ private Image splash;
 					y < ((screenHeight / 10) * i + menuTopY + menuFontLarge.getHeight())) {
 
 					menuSelection = i;
+					keyRepeatCount = i * 20;
 
 
          			this.keyPressed(-5);
@@ -1205,6 +1206,11 @@ public final void resetBlockTimers(){
 			menuSelection = 3;
 			return;
 		}
+		// main menu: level entry
+		if (gameState == GAME_STATE_MAIN_MENU && keyCode == KEY_POUND) {
+			wipeout.showLevelEntry();
+			return;
+		}
 		// main menu: select
 		if (gameState == GAME_STATE_MAIN_MENU && keyCode == -5 || gameState == GAME_STATE_MAIN_MENU && keyCode == KEY_NUM5) {
 			// Play restarts from level 0 after a game over. Otherwise it resumes and restarts the
@@ -1271,6 +1277,8 @@ public final void resetBlockTimers(){
 						wasHidden = true;
 						pauseTime = System.currentTimeMillis();
 						showMenu = false;
+						// The frame thread stops repainting while paused: draw the pause screen now.
+						repaint();
 					}
 					// After game over, -7 restarts at level 0. The check that follows then pauses
 					// immediately, so the player resumes from the pause screen.

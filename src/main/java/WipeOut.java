@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -28,6 +29,10 @@ public class WipeOut extends MIDlet implements CommandListener
 	private Command  spacerCommand     = new Command(" ", Command.SCREEN, 4 );
 	private static final Command  doneCommand = new Command("DONE", Command.BACK, 1);
 	
+	// Level entry screen, opened from the main menu.
+	private TextField     levelField = new TextField("Level", "", 5, TextField.ANY);
+	private Form          levelForm  = new Form("LEVEL");
+	
 	
 	public WipeOut()
 	{
@@ -35,6 +40,14 @@ public class WipeOut extends MIDlet implements CommandListener
 		canvas = new GameCanvas(this);
 		canvas.setCommandListener(this);
 		random = new Random();
+		levelForm.append(levelField);
+		levelForm.addCommand(doneCommand);
+		levelForm.setCommandListener(this);
+	}
+	
+	public void showLevelEntry()
+	{
+		display.setCurrent(levelForm);
 	}
 	
 	/**
@@ -88,14 +101,14 @@ public class WipeOut extends MIDlet implements CommandListener
 	 */
 	public void commandAction(Command command, Displayable displayable)
 	{
-		if(canvas.playing)
+		if(canvas.imagesLoaded)
 		{
 			
 			if ( command==pauseCommand )
 			{
 				canvas.removeCommand(pauseCommand);
 				canvas.addCommand(continueCommand);
-				canvas.pauseRequested = true;
+				canvas.paused = true;
 				canvas.wasHidden = true;
 				canvas.pauseTime = System.currentTimeMillis();
 			}
@@ -104,23 +117,23 @@ public class WipeOut extends MIDlet implements CommandListener
 		{
 			canvas.removeCommand(continueCommand);
 			canvas.addCommand(pauseCommand);
-			canvas.menuVisible = false;
-			canvas.pauseRequested = false;
+			canvas.overlayShown = false;
+			canvas.paused = false;
 			// Continue from the main menu starts level 0 and swaps the menu commands for Exit and
 			// Pause.
-			if(canvas.atMainMenu)
+			if(canvas.gameOver)
 			{
 				canvas.startLevel(0);
 				canvas.removeCommand(continueCommand);
 				canvas.addCommand ( exitCommand 	      	);
 				canvas.addCommand ( pauseCommand     );
-				canvas.menuVisible = false;
-				canvas.pauseRequested = false;
+				canvas.overlayShown = false;
+				canvas.paused = false;
 			}
-			else if(canvas.gameOverShown)
+			else if(canvas.timersFrozen)
 			{
 				canvas.resetBlockTimers();
-				canvas.gameOverShown = false;
+				canvas.timersFrozen = false;
 			}
 		}
 		if (command == exitCommand)
@@ -137,7 +150,7 @@ public class WipeOut extends MIDlet implements CommandListener
 		
 		if(command == doneCommand)
 		{
-			String s = ((TextField) null).getString();
+			String s = levelField.getString();
 			if(s.equals("") || s == null)
 			{
 				s="20000";
@@ -176,8 +189,8 @@ public class WipeOut extends MIDlet implements CommandListener
 				canvas.removeCommand(continueCommand);
 				canvas.addCommand ( exitCommand     );
 				canvas.addCommand ( pauseCommand    );
-				canvas.menuVisible = false;
-				canvas.pauseRequested = false;
+				canvas.overlayShown = false;
+				canvas.paused = false;
 			}
 		}
 	}
