@@ -46,11 +46,12 @@ public class PlayTest extends GameTest
 		press(FIRE);
 		step(() -> {
 			layout(4, 100, 150);
-			serve(110, 170, 0, 1, 30, 0);
+			serve(118, 170, 0, 1, 30, 0);
 		});
 		waitFor(() -> ball().velocityY == 0);
+		assertTrue("turned at the block's right end", ball().y > 150);
 		assertEquals("hit from below: down, same side", 0, ball().velocityX);
-		step(() -> serve(110, 125, 1, 0, 30, 0));
+		step(() -> serve(118, 125, 1, 0, 30, 0));
 		waitFor(() -> ball().velocityY == 1);
 		assertEquals("hit from above: up", 1, ball().velocityX);
 		step(() -> serve(86, 155, 0, 0, 1, 30));
