@@ -47,6 +47,7 @@ public class WipeOut extends MIDlet implements CommandListener
 	
 	public void showLevelEntry()
 	{
+		levelField.setString("");
 		display.setCurrent(levelForm);
 	}
 	

@@ -49,6 +49,7 @@ public class LevelStoreTest extends GameTest
 		press(Canvas.KEY_POUND);
 		waitFor(() -> current() instanceof Form);
 		Form form = (Form) current();
+		assertEquals("the entry opens empty", "", ((TextField) form.get(0)).getString());
 		((TextField) form.get(0)).setString(text);
 		java.lang.reflect.Method commands = Displayable.class.getDeclaredMethod("getCommands");
 		commands.setAccessible(true);
