@@ -4,7 +4,6 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
-import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.microemu.MIDletBridge;
@@ -158,10 +157,5 @@ public abstract class GameTest
 		set("blocksRemaining", 50);
 		set("balls", 3);
 		set("effectCount", 0);
-	}
-
-	static RecordStore levelStore() throws Exception
-	{
-		return RecordStore.openRecordStore("level", true);
 	}
 }

@@ -19,6 +19,11 @@ import org.microemu.MIDletBridge;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LevelStoreTest extends GameTest
 {
+	static RecordStore levelStore() throws Exception
+	{
+		return RecordStore.openRecordStore("level", true);
+	}
+
 	/** A best level of 4 is stored before the game first reads it. */
 	@BeforeClass
 	public static void start() throws Exception
