@@ -1315,6 +1315,7 @@ public final void resetBlockTimers(){
 							startLevel(0);
 							overlayShown = false;
 							paused = false;
+							showMenu = true;
 							return;
 						}
 						if (timersFrozen){

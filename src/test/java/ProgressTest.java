@@ -92,5 +92,7 @@ public class ProgressTest extends GameTest
 		assertEquals(GAME_FINISHED, pixel(paint(), 120, 160));
 		press(SOFT_RIGHT);
 		assertEquals(0, num("currentLevel"));
+		press(SOFT_RIGHT);
+		assertTrue("the restarted game takes keys", canvas.paused);
 	}
 }
