@@ -124,6 +124,7 @@ public class BlockTest extends GameTest
 		assertEquals("not before 24 s", 1, num("blockCount"));
 		step(() -> ((TimedCoord[]) get(canvas, "timedDrops"))[0].time -= 1001);
 		waitFor(() -> num("blockCount") == 2);
+		step(() -> {});
 		assertEquals(14, blocks()[1].originX);
 		assertEquals(100, blocks()[1].x);
 		assertEquals(100, blocks()[1].stage);

@@ -38,6 +38,7 @@ public abstract class GameTest
 		firstFrame = paint();
 		waitFor(() -> canvas.imagesLoaded && get(canvas, "blocks") != null && num("blockCount") > 0);
 		secondFrame = paint();
+		step(() -> {}); // the frame thread ends laying out level 1 before a test presses
 	}
 
 	static Image paint()

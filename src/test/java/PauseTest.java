@@ -64,6 +64,7 @@ public class PauseTest extends GameTest
 		canvas.showNotify();
 		press(SOFT_RIGHT);
 		waitFor(() -> !canvas.wasHidden);
+		step(() -> {});
 		assertEquals("no phase change: 5 s of play, not 7.5", 0, blocks()[0].frame);
 		assertTrue(blocks()[0].elapsed - before >= 2500);
 	}

@@ -36,6 +36,7 @@ public class PlayTest extends GameTest
 		step(() -> ball().lifetime = 25);
 		hold(FIRE, () -> !ball().grounded);
 		waitFor(() -> num("score") == 2);
+		step(() -> {});
 		assertEquals(17, num("blockCount"));
 		assertEquals(17, num("blocksRemaining"));
 	}
@@ -49,10 +50,12 @@ public class PlayTest extends GameTest
 			serve(118, 170, 0, 1, 30, 0);
 		});
 		waitFor(() -> ball().velocityY == 0);
+		step(() -> {});
 		assertTrue("turned at the block's right end", ball().y > 150);
 		assertEquals("hit from below: down, same side", 0, ball().velocityX);
 		step(() -> serve(118, 125, 1, 0, 30, 0));
 		waitFor(() -> ball().velocityY == 1);
+		step(() -> {});
 		assertEquals("hit from above: up", 1, ball().velocityX);
 		step(() -> serve(86, 155, 0, 0, 1, 30));
 		waitFor(() -> ball().velocityX == 1);
@@ -82,6 +85,7 @@ public class PlayTest extends GameTest
 				serve(num("paddleX") + c[0], paddleY - 13, 1 - c[1], 0, 30, 0);
 			});
 			waitFor(() -> ball().velocityY == 1);
+			step(() -> {});
 			String where = "ball at " + c[0];
 			assertEquals(where, c[1], ball().velocityX);
 			assertTrue(where + ": " + ball().lifetime, ball().lifetime >= c[2] && ball().lifetime <= c[3]);

@@ -30,6 +30,7 @@ public class ProgressTest extends GameTest
 		press(FIRE);
 		clearLevel();
 		waitFor(() -> num("currentLevel") == 1);
+		step(() -> {});
 		assertTrue(canvas.overlayShown);
 		assertEquals(30, num("blockCount"));
 		assertEquals(18, num("blocksRemaining"));
@@ -53,6 +54,7 @@ public class ProgressTest extends GameTest
 		assertEquals("another ball is still in play", 3, num("balls"));
 		loseBall();
 		waitFor(() -> num("balls") == 2);
+		step(() -> {});
 		assertTrue("a new ball is served", ball().grounded);
 
 		step(() -> set("balls", 1));
@@ -77,6 +79,7 @@ public class ProgressTest extends GameTest
 			serve(105, 125, 0, 1, 30, 0);
 		});
 		waitFor(() -> num("balls") == 4);
+		step(() -> {});
 		assertEquals(1999, num("nextBonusScore"));
 	}
 
