@@ -242,8 +242,8 @@ public final void startLevel(int lev){
 	powerupCount = 0;
 	effectCount = 0;
 	shooting = false;
-	// 22 is the sentinel for "no ball to remove"; updateGame compares against it.
-	hitBlockIndex = 22;
+	// -1 is the sentinel for "no ball to remove"; updateGame compares against it.
+	hitBlockIndex = -1;
 	// A life is awarded once score exceeds this, and then every further 1000 points.
 	nextBonusScore = 999;
 	timersFrozen = false;
@@ -344,8 +344,8 @@ private Image splash;
 
 			paddleWidth = paddleNormalWidth;
 			paddleHeight = scaleValue(clipHeight, 177, 7);
-			// ballList holds at most 29 balls. The multiball powerup adds two per existing ball,
-			// so more than 9 balls in play would overflow it.
+			// ballList holds at most 29 balls. The multiball powerup adds two per existing ball
+			// while two more fit.
 			ballList = new Particle[29];
 
 			blocks = new Brick[75];
@@ -390,17 +390,17 @@ private Image splash;
 
 			// Reserves the width of the text "Balls 55" so two-digit counts stay on screen.
 			ballsTextX = screenWidth - menuFont.stringWidth("Balls 55");
-			hitBlockIndex = 22;
+			hitBlockIndex = -1;
 			initialized = true;
 		}
 // ---------------------------- INITIALISE END ---------------------------------------------------
         
 
-		g.setFont(menuFont);
 		if(needsOffscreen){
 			tmp = g;
 			g = offscreenImage.getGraphics();
 		}
+		g.setFont(menuFont);
 		if(imagesLoaded == false){
 			g.setColor(0x000000);
 			g.fillRect(0, 0, screenWidth, screenHeight);
@@ -419,9 +419,9 @@ private Image splash;
 			//Drawing the Game Over Background Details
 			g.drawImage(goImage, 120, 160, Graphics.VCENTER | Graphics.HCENTER);
 				g.setColor(0xFFFFDD);
-				// Level 26 is reached only by finishing level 25 (loadLevel sets gameOver once the
-				// level exceeds 25).
-				if (currentLevel == 26) {   
+				// Level 25 is reached only by finishing the last level, 24 (loadLevel sets gameOver
+				// once the level exceeds 24).
+				if (currentLevel == 25) {   
 					g.drawImage(gameFinishImage, 120, 160, Graphics.VCENTER | Graphics.HCENTER);
 					g.drawString("You Won!", (int)screenWidth / 2  - menuFont.stringWidth("You Won!") / 2, (int)0 + (menuFont.getHeight() << 1), clipX | clipY);
 					g.drawString("Quit",                          0, (int)320 - (menuFont.getHeight()), clipX | clipY);
@@ -1043,7 +1043,7 @@ public final void resetBlockTimers(){
 
 			// Ball removal is deferred to here, after the motion loops, so ballList indices stay
 			// stable while they run.
-			if(hitBlockIndex != 22){
+			if(hitBlockIndex != -1){
 				removeBall(hitBlockIndex);
 			}
 
@@ -1457,7 +1457,7 @@ public final void resetBlockTimers(){
 	}
 
 	/**
-	 * Levels above 25 end the game as won. Any other level clears shots, drops, powerups and
+	 * Levels above 24 end the game as won. Any other level clears shots, drops, powerups and
 	 * balls, serves one grounded ball, and shows the overlay with timers frozen until the player
 	 * continues.
 	 */
@@ -1473,7 +1473,7 @@ public final void resetBlockTimers(){
 		}
 
 		// game won
-		if(currentLevel > 25){
+		if(currentLevel > 24){
 			gameOver = true;
 		}
 		else{
@@ -2910,7 +2910,7 @@ public final void resetBlockTimers(){
 			stickyPaddle = false;
 			shooting = false;
 		}
-		hitBlockIndex = 22;
+		hitBlockIndex = -1;
 	}
 
 	private void removeTimedDrop(int index){
@@ -3048,8 +3048,8 @@ public final void resetBlockTimers(){
 			// spawns two more balls alongside each ball
 			int tmpBallCount = ballCount;
 			// The loop runs over the balls present before the powerup. Each adds two copies at the
-			// same spot, keeping its pass-through state, so the count triples.
-			for(int b = 0; b < tmpBallCount; b++){
+			// same spot, keeping its pass-through state, so the count triples until ballList is full.
+			for(int b = 0; b < tmpBallCount && ballCount + 2 <= ballList.length; b++){
 					ballList[ballCount] = new Particle(ballList[b].x,
 										ballList[b].y, 2, false,
 										ballWidth, ballHeight,

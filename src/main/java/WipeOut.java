@@ -69,11 +69,11 @@ public class WipeOut extends MIDlet implements CommandListener
 	
 	/**
 	 * Runs on first start and on every resume; the canvas is shown before the frame and tick
-	 * threads begin driving it.
+	 * threads begin driving it. A resume keeps the threads already running.
 	 */
 	public void startApp()
 	{
-		frameThread = new FrameThread( canvas );
+		if (frameThread == null) frameThread = new FrameThread( canvas );
 		
     	canvas.show();
     	if (!frameThread.started) {
@@ -81,7 +81,7 @@ public class WipeOut extends MIDlet implements CommandListener
 			frameThread.start();
 		}
 		
-    	tickThread = new TickThread( canvas );
+    	if (tickThread == null) tickThread = new TickThread( canvas );
     	if (!tickThread.started) {
 			tickThread.started = true;
 			tickThread.start();

@@ -49,6 +49,14 @@ public class PauseTest extends GameTest
 		assertFrozen();
 		press(SOFT_RIGHT);
 		assertRunning();
+
+		midlet.pauseApp();
+		midlet.startApp();
+		assertFrozen();
+		press(SOFT_RIGHT);
+		assertRunning();
+		assertEquals("a resume starts no second frame thread", 1,
+			Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof FrameThread).count());
 	}
 
 	@Test

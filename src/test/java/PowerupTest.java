@@ -51,6 +51,14 @@ public class PowerupTest extends GameTest
 		restOnPaddle();
 		catchPowerup(0);
 		assertEquals("multiball", 3, num("ballCount"));
+		step(() -> {
+			Particle[] list = (Particle[]) get(canvas, "ballList");
+			for (int b = 0; b < 10; b++)
+				list[b] = new Particle(ball().x, ball().y, 2, true, 7, 10, 0, 0, 3);
+			set("ballCount", 10);
+		});
+		catchPowerup(0);
+		assertEquals("multiball stops when the 29 slots are full", 28, num("ballCount"));
 		restOnPaddle();
 		catchPowerup(1);
 		assertEquals("faster", 3, ball().speed);

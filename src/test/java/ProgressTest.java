@@ -47,11 +47,14 @@ public class ProgressTest extends GameTest
 		step(() -> {
 			layout(0, 100, 100);
 			serve(200, num("paddleY") + 5, 0, 0, 30, 0);
-			((Particle[]) get(canvas, "ballList"))[1] = new Particle(100, 200, 2, true, 7, 10, 0, 0, 3);
-			set("ballCount", 2);
+			Particle[] list = (Particle[]) get(canvas, "ballList");
+			list[22] = list[0];
+			for (int b = 0; b < 22; b++)
+				list[b] = new Particle(100, 200, 2, true, 7, 10, 0, 0, 3);
+			set("ballCount", 23);
 		});
-		waitFor(() -> num("ballCount") == 1);
-		assertEquals("another ball is still in play", 3, num("balls"));
+		waitFor(() -> num("ballCount") == 22);
+		assertEquals("other balls are still in play", 3, num("balls"));
 		loseBall();
 		waitFor(() -> num("balls") == 2);
 		step(() -> {});
@@ -91,7 +94,7 @@ public class ProgressTest extends GameTest
 		press(SOFT_RIGHT);
 		clearLevel();
 		waitFor(() -> canvas.gameOver);
-		assertEquals(26, num("currentLevel"));
+		assertEquals("won on leaving the last level, with no empty level between", 25, num("currentLevel"));
 		assertEquals(GAME_FINISHED, pixel(paint(), 120, 160));
 		press(SOFT_RIGHT);
 		assertEquals(0, num("currentLevel"));
