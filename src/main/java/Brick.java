@@ -3,31 +3,31 @@
 // --------------------------------------------------------------------
 final class Brick 
 {
-	public int originX;
+	public int type;
 	public int x;
 	public int originY;
 	public int width;
 	public int height;
-	public int stage;
+	public int y;
 	public int frame;
-	public boolean visible;
-	public long elapsed;
-	public int initialHeight;
+	public boolean movingRight;
+	public long timerStart;
+	public int originX;
 	
 	/**
-	 * The sixth argument is not stored; elapsed starts at 0.
+	 * The sixth argument is not stored; timerStart starts at 0.
 	 */
 	public Brick(int _t, int _w, int _h, int _x, int _y, int _e)
 	{
-		originX = _t;
+		type = _t;
 		originY = _y;
 		width	= _w;
 		height  = _h;
 		x 		= _x;
-		stage 	= _y;
+		y 		= _y;
 		frame 	= 0;
-		visible = true;
+		movingRight = true;
 		// Keeps the starting x after x itself changes.
-		initialHeight = x;
+		originX = x;
 	} 
 }

@@ -101,21 +101,21 @@ public final class GameCanvas extends Canvas {
 			if(changeDirection == false){
 				// Types 16 and 11 show frame 1 while they are phased out. In that state the ball
 				// neither bounces nor scores.
-				if((blocks[b].originX != 16 || blocks[b].frame != 1) && (blocks[b].originX != 11 || blocks[b].frame != 1)){
+				if((blocks[b].type != 16 || blocks[b].frame != 1) && (blocks[b].type != 11 || blocks[b].frame != 1)){
 					// The overlap test pads the ball by 2 pixels on each side, so a touch is
 					// detected one step before visual contact.
 					if(ballList[aBallIndex].x + ballList[aBallIndex].startX + 2 > blocks[b].x && ballList[aBallIndex].x - 2 < blocks[b].x + blocks[b].width){
-						if(ballList[aBallIndex].y + ballList[aBallIndex].startY + 2 > blocks[b].stage && ballList[aBallIndex].y - 2 < blocks[b].stage + blocks[b].height){
+						if(ballList[aBallIndex].y + ballList[aBallIndex].startY + 2 > blocks[b].y && ballList[aBallIndex].y - 2 < blocks[b].y + blocks[b].height){
 							// Only a normal ball (bounce == 0) is deflected. A ball with bounce
 							// set keeps its path and still damages blocks below.
 							if(ballList[aBallIndex].bounce == 0){
 								int oldXDir = ballList[aBallIndex].velocityX;
 								int oldYDir = ballList[aBallIndex].velocityY;
-								if(ballList[aBallIndex].y + ballList[aBallIndex].startY - 2 < blocks[b].stage){
+								if(ballList[aBallIndex].y + ballList[aBallIndex].startY - 2 < blocks[b].y){
 									ballList[aBallIndex].velocityY = 1;
 									bumpedUp = true;
 								}
-								if(ballList[aBallIndex].y + 2 > blocks[b].stage + blocks[b].height){
+								if(ballList[aBallIndex].y + 2 > blocks[b].y + blocks[b].height){
 									ballList[aBallIndex].velocityY = 0;
 									bumpedDown = true;
 								}
@@ -132,41 +132,41 @@ public final class GameCanvas extends Canvas {
 								// ball bounces off the face it actually struck. On equal depths
 								// both flips stay, sending the ball straight back.
 								if(bumpedUp == true && bumpedLeft == true){
-									if(blocks[b].stage - (ballList[aBallIndex].y + ballList[aBallIndex].startY - 2) >
+									if(blocks[b].y - (ballList[aBallIndex].y + ballList[aBallIndex].startY - 2) >
 											blocks[b].x - (ballList[aBallIndex].x + ballList[aBallIndex].startX - 2)){
 										ballList[aBallIndex].velocityX = oldXDir;
 									}
-									if(blocks[b].stage - (ballList[aBallIndex].y + ballList[aBallIndex].startY - 2) <
+									if(blocks[b].y - (ballList[aBallIndex].y + ballList[aBallIndex].startY - 2) <
 											blocks[b].x - (ballList[aBallIndex].x + ballList[aBallIndex].startX - 2)){
 										ballList[aBallIndex].velocityY = oldYDir;
 									}
 								}
 								if(bumpedUp == true && bumpedRight == true){
-									if(blocks[b].stage - (ballList[aBallIndex].y + ballList[aBallIndex].startY - 2) >
+									if(blocks[b].y - (ballList[aBallIndex].y + ballList[aBallIndex].startY - 2) >
 											ballList[aBallIndex].x + 2 - (blocks[b].x + blocks[b].width)){
 										ballList[aBallIndex].velocityX = oldXDir;
 									}
-									if(blocks[b].stage - (ballList[aBallIndex].y + ballList[aBallIndex].startY - 2) <
+									if(blocks[b].y - (ballList[aBallIndex].y + ballList[aBallIndex].startY - 2) <
 											ballList[aBallIndex].x + 2 - (blocks[b].x + blocks[b].width)){
 										ballList[aBallIndex].velocityY = oldYDir;
 									}
 								}
 								if(bumpedDown == true && bumpedLeft == true){
-									if(ballList[aBallIndex].y + 2 - (blocks[b].stage + blocks[b].height) >
+									if(ballList[aBallIndex].y + 2 - (blocks[b].y + blocks[b].height) >
 											blocks[b].x - (ballList[aBallIndex].x + ballList[aBallIndex].startX - 2)){
 										ballList[aBallIndex].velocityX = oldXDir;
 									}
-									if(ballList[aBallIndex].y + 2 - (blocks[b].stage + blocks[b].height) <
+									if(ballList[aBallIndex].y + 2 - (blocks[b].y + blocks[b].height) <
 											blocks[b].x - (ballList[aBallIndex].x + ballList[aBallIndex].startX - 2)){
 										ballList[aBallIndex].velocityY = oldYDir;
 									}
 								}
 								if(bumpedDown == true && bumpedRight == true){
-									if(ballList[aBallIndex].y + 2 - (blocks[b].stage + blocks[b].height) >
+									if(ballList[aBallIndex].y + 2 - (blocks[b].y + blocks[b].height) >
 											ballList[aBallIndex].x + 2 - (blocks[b].x + blocks[b].width)){
 										ballList[aBallIndex].velocityX = oldXDir;
 									}
-									if(ballList[aBallIndex].y + 2 - (blocks[b].stage + blocks[b].height) <
+									if(ballList[aBallIndex].y + 2 - (blocks[b].y + blocks[b].height) <
 											ballList[aBallIndex].x + 2 - (blocks[b].x + blocks[b].width)){
 										ballList[aBallIndex].velocityY = oldYDir;
 									}
@@ -179,13 +179,13 @@ public final class GameCanvas extends Canvas {
 							if(ballList[aBallIndex].age <= 0 || ballList[aBallIndex].alpha != b || ballList[aBallIndex].bounce != 0){
 								// Types 16, 4, 5, 7 and 10 need their own rules below. Every other
 								// type is hit on any contact.
-								if(changeDirection == false && blocks[b].originX != 16 && blocks[b].originX != 4 && blocks[b].originX != 5 && blocks[b].originX != 7 && blocks[b].originX != 10){
+								if(changeDirection == false && blocks[b].type != 16 && blocks[b].type != 4 && blocks[b].type != 5 && blocks[b].type != 7 && blocks[b].type != 10){
 									changeDirection = true;
 									hitBlock(b, aBallIndex);
 								}
 								// Type 5 is damaged only from below, or by a pass-through ball.
-								if(changeDirection == false && blocks[b].originX == 5){
-									if(ballList[aBallIndex].y + 2 > blocks[b].stage + blocks[b].height || ballList[aBallIndex].bounce != 0){
+								if(changeDirection == false && blocks[b].type == 5){
+									if(ballList[aBallIndex].y + 2 > blocks[b].y + blocks[b].height || ballList[aBallIndex].bounce != 0){
 										hitBlock(b, aBallIndex);
 										changeDirection = true;
 									}
@@ -193,18 +193,18 @@ public final class GameCanvas extends Canvas {
 								// Type 7 is a bomb. Its position is captured before hitBlock,
 								// because hitBlock removes it and shifts the array, leaving
 								// blocks[b] pointing at another block.
-								if(changeDirection == false && blocks[b].originX == 7){
+								if(changeDirection == false && blocks[b].type == 7){
 									effectCount++;
-									effects[effectCount - 1] = new Tile(blocks[b].x, blocks[b].stage, 0);
+									effects[effectCount - 1] = new Tile(blocks[b].x, blocks[b].y, 0);
 									int bombX = blocks[b].x;
-									int bombY = blocks[b].stage;
+									int bombY = blocks[b].y;
 									hitBlock(b, aBallIndex);
 									chainExplode(bombX, bombY);
 									changeDirection = true;
 								}
 								// Types 4 and 10, and type 16 in frame 0, only deflect a normal
 								// ball. Only a pass-through ball can hit them.
-								if(changeDirection == false && (blocks[b].originX == 4 || blocks[b].originX == 10 || (blocks[b].originX == 16 && blocks[b].frame == 0)) && ballList[aBallIndex].bounce != 0){
+								if(changeDirection == false && (blocks[b].type == 4 || blocks[b].type == 10 || (blocks[b].type == 16 && blocks[b].frame == 0)) && ballList[aBallIndex].bounce != 0){
 									hitBlock(b, aBallIndex);
 									changeDirection = true;
 								}
@@ -584,8 +584,8 @@ private Image splash;
 			for(int b = 0; b < blockCount; b++){
 				// Sums 12 and 17 are not drawn, and blockImages has no entry for 12 (or 15). This
 				// keeps type 11 and type 16 blocks invisible in frame 1.
-				if(blocks[b].originX + blocks[b].frame != 12 && blocks[b].originX + blocks[b].frame != 17){
-					g.drawImage(blockImages[blocks[b].originX + blocks[b].frame], blocks[b].x, blocks[b].stage, clipX | clipY);
+				if(blocks[b].type + blocks[b].frame != 12 && blocks[b].type + blocks[b].frame != 17){
+					g.drawImage(blockImages[blocks[b].type + blocks[b].frame], blocks[b].x, blocks[b].y, clipX | clipY);
 				}
 			}
 			// explosions
@@ -681,7 +681,7 @@ private Image splash;
  */
 public final void resetBlockTimers(){
 	for(int b = 0; b < blockCount; b++){
-		blocks[b].elapsed = System.currentTimeMillis();
+		blocks[b].timerStart = System.currentTimeMillis();
 	}
 }
 
@@ -961,20 +961,20 @@ public final void resetBlockTimers(){
 				loadLevel(currentLevel + 1);
 			}
 			for(int b = 0; b < blockCount; b++){
-				// Type 10 blocks slide back and forth by one blockWidth around initialHeight,
-				// which holds their starting x. visible is used as the direction flag.
-				if(blocks[b].originX == 10){
-					if(blocks[b].visible == true){
+				// Type 10 blocks slide back and forth by one blockWidth around originX,
+				// which holds their starting x. movingRight is the direction flag.
+				if(blocks[b].type == 10){
+					if(blocks[b].movingRight == true){
 						blocks[b].x += 1;
 					}
 					else{
 						blocks[b].x -= 1;
 					}
-					if(blocks[b].x > blocks[b].initialHeight + blockWidth){
-						blocks[b].visible = false;
+					if(blocks[b].x > blocks[b].originX + blockWidth){
+						blocks[b].movingRight = false;
 					}
-					if(blocks[b].x < blocks[b].initialHeight - blockWidth){
-						blocks[b].visible = true;
+					if(blocks[b].x < blocks[b].originX - blockWidth){
+						blocks[b].movingRight = true;
 					}
 				}
 			}
@@ -984,8 +984,8 @@ public final void resetBlockTimers(){
 			if(wasHidden){
 				wasHidden = false;
 				for(int b = 0; b < blockCount; b++){
-					if(blocks[b].originX == 11 || blocks[b].originX == 16){
-						blocks[b].elapsed += System.currentTimeMillis() - pauseTime;
+					if(blocks[b].type == 11 || blocks[b].type == 16){
+						blocks[b].timerStart += System.currentTimeMillis() - pauseTime;
 					}
 				}
 				for(int t = 0; t < timedDropCount; t++){
@@ -995,9 +995,9 @@ public final void resetBlockTimers(){
 			// Types 16 and 11 toggle frame every 7000 ms. Frame 1 makes them untouchable by balls,
 			// shots and explosions.
 			for(int b = 0; b < blockCount; b++){
-				if(blocks[b].originX == 16 || blocks[b].originX == 11){
-					if(System.currentTimeMillis() - blocks[b].elapsed > 7000){
-						blocks[b].elapsed = System.currentTimeMillis();
+				if(blocks[b].type == 16 || blocks[b].type == 11){
+					if(System.currentTimeMillis() - blocks[b].timerStart > 7000){
+						blocks[b].timerStart = System.currentTimeMillis();
 						if(blocks[b].frame == 0){
 							blocks[b].frame = 1;
 						}
@@ -1080,20 +1080,20 @@ public final void resetBlockTimers(){
 							for(int b = 0; b < blockCount; b++){
 								if(shots[s].width >= blocks[b].x &&
 									shots[s].width < blocks[b].x + blockWidth &&
-									shots[s].height < blocks[b].stage + blockHeight){
+									shots[s].height < blocks[b].y + blockHeight){
 									// A shot that reaches a bomb detonates it but stays in flight.
 									// Setting b to blockCount ends the block scan for this step.
-									if(blocks[b].originX == 7){
+									if(blocks[b].type == 7){
 										effectCount++;
-										effects[effectCount - 1] = new Tile(blocks[b].x, blocks[b].stage, 0);
+										effects[effectCount - 1] = new Tile(blocks[b].x, blocks[b].y, 0);
 										int bombX = blocks[b].x;
-										int bombY = blocks[b].stage;
+										int bombY = blocks[b].y;
 										hitBlock(b, 100);
 										chainExplode(bombX, bombY);
 										b = blockCount;
 									}
-									else if((blocks[b].originX != 11 || blocks[b].frame != 1) &&
-										(blocks[b].originX != 16 || blocks[b].frame == 0)){
+									else if((blocks[b].type != 11 || blocks[b].frame != 1) &&
+										(blocks[b].type != 16 || blocks[b].frame == 0)){
 										hitBlock(b, 100);
 										removeShot(s);
 										b = blockCount;
@@ -2107,7 +2107,7 @@ public final void resetBlockTimers(){
 				// r3
 				for(int b = 0; b < 8; b++){
 					// Type 11 needs a start time for its 7-second toggle.
-					placeBlock(cc, 11, b, 2); blocks[cc].elapsed = System.currentTimeMillis(); cc++;
+					placeBlock(cc, 11, b, 2); blocks[cc].timerStart = System.currentTimeMillis(); cc++;
 				}
 				// r4
 				for(int b = 0; b < 8; b++){
@@ -2115,7 +2115,7 @@ public final void resetBlockTimers(){
 				}
 				// r5
 				for(int b = 0; b < 8; b++){
-					placeBlock(cc, 11, b, 4); blocks[cc].elapsed = System.currentTimeMillis(); cc++;
+					placeBlock(cc, 11, b, 4); blocks[cc].timerStart = System.currentTimeMillis(); cc++;
 				}
 				// r6
 				placeBlock(cc, 4, 0, 5); cc++;
@@ -2481,7 +2481,7 @@ public final void resetBlockTimers(){
 				// r1
 				for(int b = 0; b < 8; b++){
 					placeBlock(bc, 16, b, 0);
-					blocks[bc].elapsed = System.currentTimeMillis();
+					blocks[bc].timerStart = System.currentTimeMillis();
 					bc++;
 				}
 				// r2
@@ -2533,7 +2533,7 @@ public final void resetBlockTimers(){
 				// r7
 				for(int b = 0; b < 8; b++){
 					placeBlock(bc, 16, b, 6);
-					blocks[bc].elapsed = System.currentTimeMillis();
+					blocks[bc].timerStart = System.currentTimeMillis();
 					bc++;
 				}
 			}
@@ -2847,34 +2847,34 @@ public final void resetBlockTimers(){
 				again = false;
 				for(int b = 0; b < blockCount; b++){
 					if(again == false &&
-						(blocks[b].originX != 16 || blocks[b].frame == 0) &&
-						(blocks[b].originX != 11 || blocks[b].frame == 0) &&
+						(blocks[b].type != 16 || blocks[b].frame == 0) &&
+						(blocks[b].type != 11 || blocks[b].frame == 0) &&
 						blocks[b].x > xx - blockWidth - 5 &&
 						blocks[b].x < xx + blockWidth + 5 &&
-						blocks[b].stage == yy){
+						blocks[b].y == yy){
 						// Each detonated block adds one explosion to effects (size 50). Large
 						// chains consume many slots in one frame.
 						effectCount++;
-						effects[effectCount - 1] = new Tile(blocks[b].x, blocks[b].stage, 0);
-						if(blocks[b].originX == 7){
+						effects[effectCount - 1] = new Tile(blocks[b].x, blocks[b].y, 0);
+						if(blocks[b].type == 7){
 							sx[si] = blocks[b].x;
-							sy[si] = blocks[b].stage;
+							sy[si] = blocks[b].y;
 							si++;
 						}
 						hitBlock(b, 100);
 						again = true;
 					}
 					if(again == false &&
-						(blocks[b].originX != 16 || blocks[b].frame == 0) &&
-						(blocks[b].originX != 11 || blocks[b].frame == 0) &&
-						blocks[b].stage > yy - blockHeight - 5 &&
-						blocks[b].stage < yy + blockHeight + 5 &&
+						(blocks[b].type != 16 || blocks[b].frame == 0) &&
+						(blocks[b].type != 11 || blocks[b].frame == 0) &&
+						blocks[b].y > yy - blockHeight - 5 &&
+						blocks[b].y < yy + blockHeight + 5 &&
 						blocks[b].x == xx){
 						effectCount++;
-						effects[effectCount - 1] = new Tile(blocks[b].x, blocks[b].stage, 0);
-						if(blocks[b].originX == 7){
+						effects[effectCount - 1] = new Tile(blocks[b].x, blocks[b].y, 0);
+						if(blocks[b].type == 7){
 							sx[si] = blocks[b].x;
-							sy[si] = blocks[b].stage;
+							sy[si] = blocks[b].y;
 							si++;
 						}
 						hitBlock(b, 100);
@@ -2957,12 +2957,12 @@ public final void resetBlockTimers(){
 		if(ball != 100){
 			ballList[ball].alpha = 100; // haven't bumped anything
 		}
-			if(blocks[b].originX != 5 && blocks[b].originX != 8 && blocks[b].originX != 13){
-				if(blocks[b].originX != 4 && blocks[b].originX != 10 && blocks[b].originX != 16){
+			if(blocks[b].type != 5 && blocks[b].type != 8 && blocks[b].type != 13){
+				if(blocks[b].type != 4 && blocks[b].type != 10 && blocks[b].type != 16){
 					blocksRemaining--;
 				}
-				if(blocks[b].originX == 14){
-					timedDrops[timedDropCount] = new TimedCoord(blocks[b].x, blocks[b].stage, blocks[b].originX, System.currentTimeMillis());
+				if(blocks[b].type == 14){
+					timedDrops[timedDropCount] = new TimedCoord(blocks[b].x, blocks[b].y, blocks[b].type, System.currentTimeMillis());
 					timedDropCount++;
 				}
 				// A powerup drops when the next entry of blockTypeTable is 5, about one break in
@@ -2970,7 +2970,7 @@ public final void resetBlockTimers(){
 				int spawnPower = nextBlockType();
 				if(spawnPower == 5){
 					int ptype = nextPowerupType();
-					powerups[powerupCount] = new Powerup(blocks[b].x, blocks[b].stage, ptype);
+					powerups[powerupCount] = new Powerup(blocks[b].x, blocks[b].y, ptype);
 					powerupCount++;
 				}
 				// Removal shifts later blocks down one slot, so callers must not keep using b, or
@@ -2985,15 +2985,15 @@ public final void resetBlockTimers(){
 					ballList[ball].alpha = 100; // haven't bumped anything
 				}
 			}
-			else if(blocks[b].originX == 5 || blocks[b].originX == 8){
+			else if(blocks[b].type == 5 || blocks[b].type == 8){
 					if(blocks[b].frame == 1){
-						if(blocks[b].originX != 4 && blocks[b].originX != 10){
+						if(blocks[b].type != 4 && blocks[b].type != 10){
 							blocksRemaining--;
 						}
 						int spawnPower = nextBlockType();
 						if(spawnPower == 5){
 							int ptype = nextPowerupType();
-							powerups[powerupCount] = new Powerup(blocks[b].x, blocks[b].stage, ptype);
+							powerups[powerupCount] = new Powerup(blocks[b].x, blocks[b].y, ptype);
 							powerupCount++;
 						}
 						for(int t = b; t < blockCount - 1; t++){
@@ -3016,7 +3016,7 @@ public final void resetBlockTimers(){
 					}
 			}
 		if(remove == false){
-			if(blocks[b].originX == 13){
+			if(blocks[b].type == 13){
 				// Replaces a type 13 block with a random ordinary block of type 0, 5, 7, 8 or 11,
 				// with 0 most likely. The new block keeps its position and starts its timer, which
 				// type 11 needs.
@@ -3031,8 +3031,8 @@ public final void resetBlockTimers(){
 				if(nextBlock == 9) nextBlock = 7;
 				blocks[b] = new Brick(nextBlock,
 										blockWidth, blockHeight,
-										blocks[b].x, blocks[b].stage, 0);
-				blocks[b].elapsed = System.currentTimeMillis();
+										blocks[b].x, blocks[b].y, 0);
+				blocks[b].timerStart = System.currentTimeMillis();
 				if(ball != 100){
 					ballList[ball].alpha = b;
 				}

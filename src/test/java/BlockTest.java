@@ -77,7 +77,7 @@ public class BlockTest extends GameTest
 		waitFor(() -> blocks()[0].x > 120 + 25);
 		waitFor(() -> blocks()[0].x < 120 - 25);
 		waitFor(() -> blocks()[0].x == 120);
-		assertTrue(blocks()[0].visible);
+		assertTrue(blocks()[0].movingRight);
 	}
 
 	@Test
@@ -85,8 +85,8 @@ public class BlockTest extends GameTest
 	{
 		step(() -> {
 			layout(11, 100, 100, 16, 150, 100);
-			blocks()[0].elapsed -= 7001;
-			blocks()[1].elapsed -= 7001;
+			blocks()[0].timerStart -= 7001;
+			blocks()[1].timerStart -= 7001;
 		});
 		waitFor(() -> blocks()[0].frame == 1 && blocks()[1].frame == 1);
 		int score = num("score");
@@ -94,7 +94,7 @@ public class BlockTest extends GameTest
 		waitFor(() -> ball().y < 95);
 		assertEquals("passed through", 1, ball().velocityY);
 		assertEquals(score, num("score"));
-		step(() -> blocks()[0].elapsed -= 7001);
+		step(() -> blocks()[0].timerStart -= 7001);
 		waitFor(() -> blocks()[0].frame == 0);
 		assertEquals(1, blocks()[1].frame);
 	}
@@ -104,10 +104,10 @@ public class BlockTest extends GameTest
 	{
 		step(() -> layout(13, 100, 100));
 		hitFromBelow(105);
-		waitFor(() -> blocks()[0].originX != 13);
-		assertTrue("" + blocks()[0].originX, "0 5 7 8 11".contains("" + blocks()[0].originX));
+		waitFor(() -> blocks()[0].type != 13);
+		assertTrue("" + blocks()[0].type, "0 5 7 8 11".contains("" + blocks()[0].type));
 		assertEquals(100, blocks()[0].x);
-		assertEquals(100, blocks()[0].stage);
+		assertEquals(100, blocks()[0].y);
 		assertEquals(50, num("blocksRemaining"));
 	}
 
@@ -125,9 +125,9 @@ public class BlockTest extends GameTest
 		step(() -> ((TimedCoord[]) get(canvas, "timedDrops"))[0].time -= 1001);
 		waitFor(() -> num("blockCount") == 2);
 		step(() -> {});
-		assertEquals(14, blocks()[1].originX);
+		assertEquals(14, blocks()[1].type);
 		assertEquals(100, blocks()[1].x);
-		assertEquals(100, blocks()[1].stage);
+		assertEquals(100, blocks()[1].y);
 		assertEquals(50, num("blocksRemaining"));
 	}
 }

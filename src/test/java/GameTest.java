@@ -152,7 +152,7 @@ public abstract class GameTest
 		for (int i = 0; i < typeXY.length / 3; i++)
 		{
 			blocks[i] = new Brick(typeXY[i * 3], num("blockWidth"), num("blockHeight"), typeXY[i * 3 + 1], typeXY[i * 3 + 2], 0);
-			blocks[i].elapsed = System.currentTimeMillis();
+			blocks[i].timerStart = System.currentTimeMillis();
 		}
 		set("blockCount", typeXY.length / 3);
 		set("blocksRemaining", 50);

@@ -64,9 +64,9 @@ public class PauseTest extends GameTest
 	{
 		step(() -> {
 			layout(11, 180, 40);
-			blocks()[0].elapsed -= 5000;
+			blocks()[0].timerStart -= 5000;
 		});
-		long before = blocks()[0].elapsed;
+		long before = blocks()[0].timerStart;
 		canvas.hideNotify();
 		Thread.sleep(2500);
 		canvas.showNotify();
@@ -74,6 +74,6 @@ public class PauseTest extends GameTest
 		waitFor(() -> !canvas.wasHidden);
 		step(() -> {});
 		assertEquals("no phase change: 5 s of play, not 7.5", 0, blocks()[0].frame);
-		assertTrue(blocks()[0].elapsed - before >= 2500);
+		assertTrue(blocks()[0].timerStart - before >= 2500);
 	}
 }
