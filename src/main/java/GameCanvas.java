@@ -85,8 +85,8 @@ public final class GameCanvas extends Canvas {
     
 	/**
 	 * Tests one ball against every block, but lets at most one block change direction per call
-	 * (changeDirection). Blocks of type 16 or 11 in frame 1 are passed through entirely. Velocity
-	 * flags are used as directions: velocityX 0 moves right and 1 moves left; velocityY 0 moves
+	 * (changeDirection). Blocks of type 16 or 11 in frame 1 are passed through entirely. Direction
+	 * flags: directionX 0 moves right and 1 moves left; directionY 0 moves
 	 * down and 1 moves up. Any change to that encoding must also change the motion code in
 	 * updateGame.
 	 */
@@ -104,27 +104,27 @@ public final class GameCanvas extends Canvas {
 				if((blocks[b].type != 16 || blocks[b].frame != 1) && (blocks[b].type != 11 || blocks[b].frame != 1)){
 					// The overlap test pads the ball by 2 pixels on each side, so a touch is
 					// detected one step before visual contact.
-					if(ballList[aBallIndex].x + ballList[aBallIndex].startX + 2 > blocks[b].x && ballList[aBallIndex].x - 2 < blocks[b].x + blocks[b].width){
-						if(ballList[aBallIndex].y + ballList[aBallIndex].startY + 2 > blocks[b].y && ballList[aBallIndex].y - 2 < blocks[b].y + blocks[b].height){
-							// Only a normal ball (bounce == 0) is deflected. A ball with bounce
+					if(ballList[aBallIndex].x + ballList[aBallIndex].width + 2 > blocks[b].x && ballList[aBallIndex].x - 2 < blocks[b].x + blocks[b].width){
+						if(ballList[aBallIndex].y + ballList[aBallIndex].height + 2 > blocks[b].y && ballList[aBallIndex].y - 2 < blocks[b].y + blocks[b].height){
+							// Only a normal ball (passThrough == 0) is deflected. A ball with passThrough
 							// set keeps its path and still damages blocks below.
-							if(ballList[aBallIndex].bounce == 0){
-								int oldXDir = ballList[aBallIndex].velocityX;
-								int oldYDir = ballList[aBallIndex].velocityY;
-								if(ballList[aBallIndex].y + ballList[aBallIndex].startY - 2 < blocks[b].y){
-									ballList[aBallIndex].velocityY = 1;
+							if(ballList[aBallIndex].passThrough == 0){
+								int oldXDir = ballList[aBallIndex].directionX;
+								int oldYDir = ballList[aBallIndex].directionY;
+								if(ballList[aBallIndex].y + ballList[aBallIndex].height - 2 < blocks[b].y){
+									ballList[aBallIndex].directionY = 1;
 									bumpedUp = true;
 								}
 								if(ballList[aBallIndex].y + 2 > blocks[b].y + blocks[b].height){
-									ballList[aBallIndex].velocityY = 0;
+									ballList[aBallIndex].directionY = 0;
 									bumpedDown = true;
 								}
-								if(ballList[aBallIndex].x + ballList[aBallIndex].startX - 2 < blocks[b].x){
-									ballList[aBallIndex].velocityX = 1;
+								if(ballList[aBallIndex].x + ballList[aBallIndex].width - 2 < blocks[b].x){
+									ballList[aBallIndex].directionX = 1;
 									bumpedLeft = true;
 								}
 								if(ballList[aBallIndex].x + 2 > blocks[b].x + blocks[b].width){
-									ballList[aBallIndex].velocityX = 0;
+									ballList[aBallIndex].directionX = 0;
 									bumpedRight = true;
 								}
 								// On a corner hit both axes were flipped. The axis with the
@@ -132,51 +132,51 @@ public final class GameCanvas extends Canvas {
 								// ball bounces off the face it actually struck. On equal depths
 								// both flips stay, sending the ball straight back.
 								if(bumpedUp == true && bumpedLeft == true){
-									if(blocks[b].y - (ballList[aBallIndex].y + ballList[aBallIndex].startY - 2) >
-											blocks[b].x - (ballList[aBallIndex].x + ballList[aBallIndex].startX - 2)){
-										ballList[aBallIndex].velocityX = oldXDir;
+									if(blocks[b].y - (ballList[aBallIndex].y + ballList[aBallIndex].height - 2) >
+											blocks[b].x - (ballList[aBallIndex].x + ballList[aBallIndex].width - 2)){
+										ballList[aBallIndex].directionX = oldXDir;
 									}
-									if(blocks[b].y - (ballList[aBallIndex].y + ballList[aBallIndex].startY - 2) <
-											blocks[b].x - (ballList[aBallIndex].x + ballList[aBallIndex].startX - 2)){
-										ballList[aBallIndex].velocityY = oldYDir;
+									if(blocks[b].y - (ballList[aBallIndex].y + ballList[aBallIndex].height - 2) <
+											blocks[b].x - (ballList[aBallIndex].x + ballList[aBallIndex].width - 2)){
+										ballList[aBallIndex].directionY = oldYDir;
 									}
 								}
 								if(bumpedUp == true && bumpedRight == true){
-									if(blocks[b].y - (ballList[aBallIndex].y + ballList[aBallIndex].startY - 2) >
+									if(blocks[b].y - (ballList[aBallIndex].y + ballList[aBallIndex].height - 2) >
 											ballList[aBallIndex].x + 2 - (blocks[b].x + blocks[b].width)){
-										ballList[aBallIndex].velocityX = oldXDir;
+										ballList[aBallIndex].directionX = oldXDir;
 									}
-									if(blocks[b].y - (ballList[aBallIndex].y + ballList[aBallIndex].startY - 2) <
+									if(blocks[b].y - (ballList[aBallIndex].y + ballList[aBallIndex].height - 2) <
 											ballList[aBallIndex].x + 2 - (blocks[b].x + blocks[b].width)){
-										ballList[aBallIndex].velocityY = oldYDir;
+										ballList[aBallIndex].directionY = oldYDir;
 									}
 								}
 								if(bumpedDown == true && bumpedLeft == true){
 									if(ballList[aBallIndex].y + 2 - (blocks[b].y + blocks[b].height) >
-											blocks[b].x - (ballList[aBallIndex].x + ballList[aBallIndex].startX - 2)){
-										ballList[aBallIndex].velocityX = oldXDir;
+											blocks[b].x - (ballList[aBallIndex].x + ballList[aBallIndex].width - 2)){
+										ballList[aBallIndex].directionX = oldXDir;
 									}
 									if(ballList[aBallIndex].y + 2 - (blocks[b].y + blocks[b].height) <
-											blocks[b].x - (ballList[aBallIndex].x + ballList[aBallIndex].startX - 2)){
-										ballList[aBallIndex].velocityY = oldYDir;
+											blocks[b].x - (ballList[aBallIndex].x + ballList[aBallIndex].width - 2)){
+										ballList[aBallIndex].directionY = oldYDir;
 									}
 								}
 								if(bumpedDown == true && bumpedRight == true){
 									if(ballList[aBallIndex].y + 2 - (blocks[b].y + blocks[b].height) >
 											ballList[aBallIndex].x + 2 - (blocks[b].x + blocks[b].width)){
-										ballList[aBallIndex].velocityX = oldXDir;
+										ballList[aBallIndex].directionX = oldXDir;
 									}
 									if(ballList[aBallIndex].y + 2 - (blocks[b].y + blocks[b].height) <
 											ballList[aBallIndex].x + 2 - (blocks[b].x + blocks[b].width)){
-										ballList[aBallIndex].velocityY = oldYDir;
+										ballList[aBallIndex].directionY = oldYDir;
 									}
 								}
 							}
-							// age counts steps since the last bounce, and alpha holds the index of
-							// the last two-hit block touched. While age > 0 the same block (alpha
-							// == b) is not hit again, unless the ball passes through blocks. This
-							// stops one contact from registering on consecutive steps.
-							if(ballList[aBallIndex].age <= 0 || ballList[aBallIndex].alpha != b || ballList[aBallIndex].bounce != 0){
+							// cooldown counts down the steps after a contact, and lastHitBlock holds
+							// the index of the last two-hit block touched. While cooldown > 0 the
+							// same block (lastHitBlock == b) is not hit again, unless the ball passes
+							// through blocks. This stops one contact from registering on consecutive steps.
+							if(ballList[aBallIndex].cooldown <= 0 || ballList[aBallIndex].lastHitBlock != b || ballList[aBallIndex].passThrough != 0){
 								// Types 16, 4, 5, 7 and 10 need their own rules below. Every other
 								// type is hit on any contact.
 								if(changeDirection == false && blocks[b].type != 16 && blocks[b].type != 4 && blocks[b].type != 5 && blocks[b].type != 7 && blocks[b].type != 10){
@@ -185,7 +185,7 @@ public final class GameCanvas extends Canvas {
 								}
 								// Type 5 is damaged only from below, or by a pass-through ball.
 								if(changeDirection == false && blocks[b].type == 5){
-									if(ballList[aBallIndex].y + 2 > blocks[b].y + blocks[b].height || ballList[aBallIndex].bounce != 0){
+									if(ballList[aBallIndex].y + 2 > blocks[b].y + blocks[b].height || ballList[aBallIndex].passThrough != 0){
 										hitBlock(b, aBallIndex);
 										changeDirection = true;
 									}
@@ -204,15 +204,15 @@ public final class GameCanvas extends Canvas {
 								}
 								// Types 4 and 10, and type 16 in frame 0, only deflect a normal
 								// ball. Only a pass-through ball can hit them.
-								if(changeDirection == false && (blocks[b].type == 4 || blocks[b].type == 10 || (blocks[b].type == 16 && blocks[b].frame == 0)) && ballList[aBallIndex].bounce != 0){
+								if(changeDirection == false && (blocks[b].type == 4 || blocks[b].type == 10 || (blocks[b].type == 16 && blocks[b].frame == 0)) && ballList[aBallIndex].passThrough != 0){
 									hitBlock(b, aBallIndex);
 									changeDirection = true;
 								}
 							}
 							// Starts the 5-step cooldown after any contact by a normal ball,
 							// whether or not a hit was scored.
-							if(ballList[aBallIndex].bounce == 0){
-								ballList[aBallIndex].age = 5;
+							if(ballList[aBallIndex].passThrough == 0){
+								ballList[aBallIndex].cooldown = 5;
 							}
 						}
 					}
@@ -603,7 +603,7 @@ private Image splash;
 			}
 			// balls
 			for(int b = 0; b < ballCount; b++){
-				if(ballList[b].bounce == 0){
+				if(ballList[b].passThrough == 0){
 					g.drawImage(ballImage, ballList[b].x, ballList[b].y, clipX | clipY);
 				} else {
 					g.drawImage(powerBallImage, ballList[b].x, ballList[b].y, clipX | clipY);
@@ -797,97 +797,97 @@ public final void resetBlockTimers(){
 						int cycles = 2; if(ballList[b].speed == 1) cycles++;
 						for(int g = 0; g < cycles; g++){
 
-							// lifetime and gravity set the slope. The major axis moves 1 pixel per
+							// stepY and stepX set the slope. The major axis moves 1 pixel per
 							// micro-step, and the minor axis accumulates the ratio in 8.8 fixed
-							// point (fixedX/fixedY). Example: gravity 10 and lifetime 25 move y by
-							// 1 and x by (10 << 8) / 25 = 102/256 of a pixel each step. lifetime
+							// point (fixedX/fixedY). Example: stepX 10 and stepY 25 move y by
+							// 1 and x by (10 << 8) / 25 = 102/256 of a pixel each step. stepY
 							// must stay nonzero, which the clamps below ensure.
-							if(ballList[b].lifetime > ballList[b].gravity){
-								if(ballList[b].velocityY == 0){
+							if(ballList[b].stepY > ballList[b].stepX){
+								if(ballList[b].directionY == 0){
 									ballList[b].y += 1;
 								}
-								if(ballList[b].velocityY == 1){
+								if(ballList[b].directionY == 1){
 									ballList[b].y -= 1;
 								}
 								ballList[b].fixedY = ballList[b].y << 8;
-								if(ballList[b].velocityX == 0){
-									ballList[b].fixedX += (ballList[b].gravity << 8) / ballList[b].lifetime;
+								if(ballList[b].directionX == 0){
+									ballList[b].fixedX += (ballList[b].stepX << 8) / ballList[b].stepY;
 									ballList[b].x = ballList[b].fixedX >> 8;
 								}
-								if(ballList[b].velocityX == 1){
-									ballList[b].fixedX -= (ballList[b].gravity << 8) / ballList[b].lifetime;
+								if(ballList[b].directionX == 1){
+									ballList[b].fixedX -= (ballList[b].stepX << 8) / ballList[b].stepY;
 									ballList[b].x = ballList[b].fixedX >> 8;
 								}
 							}
-							if(ballList[b].lifetime < ballList[b].gravity){
-								if(ballList[b].velocityX == 0){
+							if(ballList[b].stepY < ballList[b].stepX){
+								if(ballList[b].directionX == 0){
 									ballList[b].x += 1;
 								}
-								if(ballList[b].velocityX == 1){
+								if(ballList[b].directionX == 1){
 									ballList[b].x -= 1;
 								}
 								ballList[b].fixedX = ballList[b].x << 8;
-								if(ballList[b].velocityY == 0){
-									ballList[b].fixedY += (ballList[b].lifetime << 8) / ballList[b].gravity;
+								if(ballList[b].directionY == 0){
+									ballList[b].fixedY += (ballList[b].stepY << 8) / ballList[b].stepX;
 									ballList[b].y = ballList[b].fixedY >> 8;
 								}
-								if(ballList[b].velocityY == 1){
-									ballList[b].fixedY -= (ballList[b].lifetime << 8) / ballList[b].gravity;
+								if(ballList[b].directionY == 1){
+									ballList[b].fixedY -= (ballList[b].stepY << 8) / ballList[b].stepX;
 									ballList[b].y = ballList[b].fixedY >> 8;
 								}
 							}
 							// Equal values mean a pure 45-degree step. Both fixed-point
 							// accumulators are resynced to the integer position.
-							if(ballList[b].lifetime == ballList[b].gravity){
-								if(ballList[b].velocityX == 0) ballList[b].x += 1;
-								if(ballList[b].velocityX == 1) ballList[b].x -= 1;
-								if(ballList[b].velocityY == 0) ballList[b].y += 1;
-								if(ballList[b].velocityY == 1) ballList[b].y -= 1;
+							if(ballList[b].stepY == ballList[b].stepX){
+								if(ballList[b].directionX == 0) ballList[b].x += 1;
+								if(ballList[b].directionX == 1) ballList[b].x -= 1;
+								if(ballList[b].directionY == 0) ballList[b].y += 1;
+								if(ballList[b].directionY == 1) ballList[b].y -= 1;
 								ballList[b].fixedY = ballList[b].y << 8;
 								ballList[b].fixedX= ballList[b].x << 8;
 							}
 						// Wall and ceiling checks only set the direction flag, never the position.
 						// A ball past an edge is turned back on the next step.
 						if(ballList[b].x > screenWidth - ballWidth){
-							ballList[b].velocityX = 1;
+							ballList[b].directionX = 1;
 						}
 						if(ballList[b].x <= 0){
-							ballList[b].velocityX = 0;
+							ballList[b].directionX = 0;
 						}
 
 						if(ballList[b].y < ceilingY){
-							ballList[b].velocityY = 0;
+							ballList[b].directionY = 0;
 						}
 						// check paddle columns
 						if(ballList[b].y + ballHeight > paddleY &&
 							ballList[b].x >= paddleX + paddleHitMinX &&
 							ballList[b].x < paddleX + paddleHitMaxX){
-							ballList[b].velocityY = 1;
-							ballList[b].lifetime = 25;
-							if(ballList[b].x + ballWidth / 2 > paddleX + paddleWidth / 2) ballList[b].velocityX = 0;
-							if(ballList[b].x + ballWidth / 2 < paddleX + paddleWidth / 2) ballList[b].velocityX = 1;
-							// Sticky paddle: fade stores the ball's offset from the paddle centre,
+							ballList[b].directionY = 1;
+							ballList[b].stepY = 25;
+							if(ballList[b].x + ballWidth / 2 > paddleX + paddleWidth / 2) ballList[b].directionX = 0;
+							if(ballList[b].x + ballWidth / 2 < paddleX + paddleWidth / 2) ballList[b].directionX = 1;
+							// Sticky paddle: stickOffset stores the ball's offset from the paddle centre,
 							// so movePaddle can carry the ball along until fire is pressed.
 							if(stickyPaddle){
 								ballList[b].grounded = true;
-								ballList[b].fade = ballList[b].x -
-									((paddleX + paddleWidth / 2) - ballList[b].startX / 2);
+								ballList[b].stickOffset = ballList[b].x -
+									((paddleX + paddleWidth / 2) - ballList[b].width / 2);
 							}
 						}
 						// Left edge zone: the ball is sent up and to the left. The further from
-						// the centre zone it lands, the smaller the lifetime and so the flatter
+						// the centre zone it lands, the smaller the stepY and so the flatter
 						// the angle. The distance is measured in 180-wide units through
 						// scaleByFactor, so the angle does not depend on screen size.
 						if(ballList[b].y + ballHeight > paddleY &&
 							ballList[b].x + ballWidth >= paddleX &&
 							ballList[b].x < paddleX + paddleHitMinX){
-							ballList[b].velocityY = 1;
-							ballList[b].velocityX = 1;
-							ballList[b].lifetime = 11 - scaleByFactor((paddleX + paddleHitMinX) - (ballList[b].x + ballList[b].startX / 2)) / 2;
+							ballList[b].directionY = 1;
+							ballList[b].directionX = 1;
+							ballList[b].stepY = 11 - scaleByFactor((paddleX + paddleHitMinX) - (ballList[b].x + ballList[b].width / 2)) / 2;
 							if(stickyPaddle){
 								ballList[b].grounded = true;
-								ballList[b].fade = ballList[b].x -
-									((paddleX + paddleWidth / 2) - ballList[b].startX / 2);
+								ballList[b].stickOffset = ballList[b].x -
+									((paddleX + paddleWidth / 2) - ballList[b].width / 2);
 							}
 						}
 						// Right edge zone, the mirror of the left: the ball is sent up and to the
@@ -895,21 +895,21 @@ public final void resetBlockTimers(){
 						if(ballList[b].y + ballHeight > paddleY &&
 							ballList[b].x >= paddleX + paddleHitMaxX &&
 							ballList[b].x < paddleX + paddleWidth){
-							ballList[b].velocityY = 1;
-							ballList[b].velocityX = 0;
-							ballList[b].lifetime = scaleByFactor(((paddleX + paddleWidth) - (ballList[b].x + ballList[b].startX / 2)) / 2) + 1;
+							ballList[b].directionY = 1;
+							ballList[b].directionX = 0;
+							ballList[b].stepY = scaleByFactor(((paddleX + paddleWidth) - (ballList[b].x + ballList[b].width / 2)) / 2) + 1;
 							if(stickyPaddle){
 								ballList[b].grounded = true;
-								ballList[b].fade = ballList[b].x -
-									((paddleX + paddleWidth / 2) - ballList[b].startX / 2);
+								ballList[b].stickOffset = ballList[b].x -
+									((paddleX + paddleWidth / 2) - ballList[b].width / 2);
 							}
 						}
-						// lifetime is kept in 1..30. Zero would divide by zero in the slope code.
-						if(ballList[b].lifetime <= 0){
-							ballList[b].lifetime = 1;
+						// stepY is kept in 1..30. Zero would divide by zero in the slope code.
+						if(ballList[b].stepY <= 0){
+							ballList[b].stepY = 1;
 						}
-						if(ballList[b].lifetime > 30){
-							ballList[b].lifetime = 30;
+						if(ballList[b].stepY > 30){
+							ballList[b].stepY = 30;
 						}
 						// blockSpawnTable is used here only as a jitter source. An entry of 50
 						// nudges the ball by -1..1 on each axis, which breaks loops where a ball
@@ -925,8 +925,8 @@ public final void resetBlockTimers(){
 							ballList[b].y += randomInt(3) - 1;
 							ballList[b].fixedY = ballList[b].y << 8;
 						}
-						if(ballList[b].age > 0){
-							ballList[b].age--;
+						if(ballList[b].cooldown > 0){
+							ballList[b].cooldown--;
 						}
 						bounceBallOffBlocks(b);
 						}
@@ -1157,9 +1157,9 @@ public final void resetBlockTimers(){
 				}
 				for(int b = 0; b < ballCount; b++){
 					if(ballList[b].grounded){
-						// Grounded balls follow the paddle, keeping the offset recorded in fade
+						// Grounded balls follow the paddle, keeping the offset recorded in stickOffset
 						// when they stuck.
-						ballList[b].x = (paddleX + paddleWidth / 2) - ballList[b].startX / 2 + ballList[b].fade;
+						ballList[b].x = (paddleX + paddleWidth / 2) - ballList[b].width / 2 + ballList[b].stickOffset;
 						ballList[b].fixedX = ballList[b].x << 8;
 					}
 				}
@@ -1171,7 +1171,7 @@ public final void resetBlockTimers(){
 				}
 				for(int b = 0; b < ballCount; b++){
 					if(ballList[b].grounded){
-						ballList[b].x = (paddleX + paddleWidth / 2) - ballList[b].startX / 2 + ballList[b].fade;
+						ballList[b].x = (paddleX + paddleWidth / 2) - ballList[b].width / 2 + ballList[b].stickOffset;
 						ballList[b].fixedX = ballList[b].x << 8;
 					}
 				}
@@ -2955,7 +2955,7 @@ public final void resetBlockTimers(){
 		boolean remove = false;
 		score += 2;
 		if(ball != 100){
-			ballList[ball].alpha = 100; // haven't bumped anything
+			ballList[ball].lastHitBlock = 100; // haven't bumped anything
 		}
 			if(blocks[b].type != 5 && blocks[b].type != 8 && blocks[b].type != 13){
 				if(blocks[b].type != 4 && blocks[b].type != 10 && blocks[b].type != 16){
@@ -2982,7 +2982,7 @@ public final void resetBlockTimers(){
 				blockCount--;
 				remove = true;
 				if(ball != 100){
-					ballList[ball].alpha = 100; // haven't bumped anything
+					ballList[ball].lastHitBlock = 100; // haven't bumped anything
 				}
 			}
 			else if(blocks[b].type == 5 || blocks[b].type == 8){
@@ -3003,16 +3003,16 @@ public final void resetBlockTimers(){
 						remove = true;
 						blockCount--;
 						if(ball != 100){
-							ballList[ball].alpha = 100; // haven't bumped anything
+							ballList[ball].lastHitBlock = 100; // haven't bumped anything
 						}
 					}
 					else{
 						blocks[b].frame = 1;
 					}
 					if(ball != 100){
-						// After a first hit, alpha remembers this block so the cooldown in
+						// After a first hit, lastHitBlock remembers this block so the cooldown in
 						// bounceBallOffBlocks blocks an immediate second hit.
-						ballList[ball].alpha = b;
+						ballList[ball].lastHitBlock = b;
 					}
 			}
 		if(remove == false){
@@ -3034,7 +3034,7 @@ public final void resetBlockTimers(){
 										blocks[b].x, blocks[b].y, 0);
 				blocks[b].timerStart = System.currentTimeMillis();
 				if(ball != 100){
-					ballList[ball].alpha = b;
+					ballList[ball].lastHitBlock = b;
 				}
 			}
 		}
@@ -3053,12 +3053,12 @@ public final void resetBlockTimers(){
 					ballList[ballCount] = new Particle(ballList[b].x,
 										ballList[b].y, 2, false,
 										ballWidth, ballHeight,
-										ballList[b].bounce, randomInt(50), ballDelay);
+										ballList[b].passThrough, randomInt(50), ballDelay);
 					ballCount++;
 				ballList[ballCount] = new Particle(ballList[b].x,
 										ballList[b].y, 2, false,
 										ballWidth, ballHeight,
-										ballList[b].bounce, randomInt(50), ballDelay);
+										ballList[b].passThrough, randomInt(50), ballDelay);
 				ballCount++;
 			}
 			score += 4;
@@ -3133,7 +3133,7 @@ public final void resetBlockTimers(){
 		if(type == 7){
 			// ball passes through blocks
 			for(int b = 0; b < ballCount; b++){
-				ballList[b].bounce = 1;
+				ballList[b].passThrough = 1;
 				score += 4;
 			}
 		}

@@ -7,59 +7,59 @@ final class Particle
 {
 	public int x;
 	public int y;
-	public int startX;
-	public int startY;
+	public int width;
+	public int height;
 	public int speed;
 	public boolean grounded;
-	public int velocityX;
-	public int velocityY;
-	public int lifetime;
-	public int gravity;
-	public int age;
-	public int bounce;
-	public int fade;
-	public int alpha;
+	public int directionX;
+	public int directionY;
+	public int stepY;
+	public int stepX;
+	public int cooldown;
+	public int passThrough;
+	public int stickOffset;
+	public int lastHitBlock;
 	public int fixedX;
 	public int fixedY;
 	
 	private Random rand;
 	
-	public Particle(int _x, int _y, int _s, boolean _g, int _st, int _se, int _b, int _speedx, int _speedy)
+	public Particle(int _x, int _y, int _s, boolean _g, int _w, int _h, int _p, int _seed, int _stepX)
 	{
-		// Adding _speedx to the seed lets particles made in the same millisecond follow different
+		// Adding _seed to the time seed lets particles made in the same millisecond follow different
 		// random sequences.
-		rand = new Random(System.currentTimeMillis() + _speedx);
+		rand = new Random(System.currentTimeMillis() + _seed);
 		x = _x;
 		y = _y;
 		speed = 2;
 		
 		grounded = _g;
 		
-		velocityX = (randomBelow(2));
-		velocityY = (randomBelow(2));
+		directionX = randomBelow(2);
+		directionY = randomBelow(2);
 	
-		// A grounded particle always starts moving down at 1, whatever was drawn.
+		// A grounded particle always starts moving up (directionY 1), whatever was drawn.
 		if(grounded)
 		{
-			velocityY = 1;
+			directionY = 1;
 		}
 		
-		lifetime = (randomBelow(8) + 1);
+		stepY = randomBelow(8) + 1;
 		// Fixed point with 8 fractional bits: x = 3 is stored as 768.
 		fixedX = (x << 8);
 		
-		gravity = _speedy;
+		stepX = _stepX;
 		fixedY = (y << 8);
 		
-		startX = _st;
-		startY = _se;
+		width = _w;
+		height = _h;
 		
-		age = 0;
+		cooldown = 0;
 		
-		bounce = _b;
+		passThrough = _p;
 		
-		fade = 0;
-		alpha = 100;
+		stickOffset = 0;
+		lastHitBlock = 100;
 	}
 	/**
 	 * Returns 0 to range-1; Java's % keeps the sign of nextInt, so negative results are shifted up

@@ -31,7 +31,7 @@ public class BlockTest extends GameTest
 		assertEquals(48, num("blocksRemaining"));
 
 		step(() -> serve(205, 75, 0, 0, 30, 0));
-		waitFor(() -> ball().velocityY == 1);
+		waitFor(() -> ball().directionY == 1);
 		assertEquals("type 5 takes no hit from above", 0, blocks()[0].frame);
 		hitFromBelow(205);
 		waitFor(() -> blocks()[0].frame == 1);
@@ -55,19 +55,19 @@ public class BlockTest extends GameTest
 		step(() -> layout(4, 100, 100, 16, 150, 100));
 		int score = num("score");
 		hitFromBelow(105);
-		waitFor(() -> ball().velocityY == 0);
+		waitFor(() -> ball().directionY == 0);
 		hitFromBelow(155);
-		waitFor(() -> ball().velocityY == 0);
+		waitFor(() -> ball().directionY == 0);
 		assertEquals(2, num("blockCount"));
 		assertEquals(score, num("score"));
 		step(() -> {
 			serve(105, 125, 0, 1, 30, 0);
-			ball().bounce = 1;
+			ball().passThrough = 1;
 		});
 		waitFor(() -> num("blockCount") == 1);
-		assertEquals("the ball goes on through", 1, ball().velocityY);
+		assertEquals("the ball goes on through", 1, ball().directionY);
 		assertEquals("uncounted", 50, num("blocksRemaining"));
-		step(() -> ball().bounce = 0);
+		step(() -> ball().passThrough = 0);
 	}
 
 	@Test
@@ -92,7 +92,7 @@ public class BlockTest extends GameTest
 		int score = num("score");
 		hitFromBelow(105);
 		waitFor(() -> ball().y < 95);
-		assertEquals("passed through", 1, ball().velocityY);
+		assertEquals("passed through", 1, ball().directionY);
 		assertEquals(score, num("score"));
 		step(() -> blocks()[0].timerStart -= 7001);
 		waitFor(() -> blocks()[0].frame == 0);

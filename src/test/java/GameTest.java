@@ -126,8 +126,8 @@ public abstract class GameTest
 		canvas.paused = false;
 	}
 
-	/** Sends the single ball in play from (x, y); gravity 0 keeps it on a vertical line. */
-	static void serve(int x, int y, int velocityX, int velocityY, int lifetime, int gravity)
+	/** Sends the single ball in play from (x, y); stepX 0 keeps it on a vertical line. */
+	static void serve(int x, int y, int directionX, int directionY, int stepY, int stepX)
 	{
 		set("ballCount", 1);
 		set("powerupCount", 0);
@@ -137,12 +137,12 @@ public abstract class GameTest
 		b.y = y;
 		b.fixedX = x << 8;
 		b.fixedY = y << 8;
-		b.velocityX = velocityX;
-		b.velocityY = velocityY;
-		b.lifetime = lifetime;
-		b.gravity = gravity;
+		b.directionX = directionX;
+		b.directionY = directionY;
+		b.stepY = stepY;
+		b.stepX = stepX;
 		b.speed = 2;
-		b.age = 0;
+		b.cooldown = 0;
 	}
 
 	/** Replaces the level with the given blocks: type, x, y for each. */

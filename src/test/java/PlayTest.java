@@ -33,7 +33,7 @@ public class PlayTest extends GameTest
 		assertTrue("the served ball rides on the paddle", ball().x >= startX + 80);
 		int paddleX = num("paddleX");
 		hold(LEFT, () -> num("paddleX") < paddleX);
-		step(() -> ball().lifetime = 25);
+		step(() -> ball().stepY = 25);
 		hold(FIRE, () -> !ball().grounded);
 		waitFor(() -> num("score") == 2);
 		step(() -> {});
@@ -49,26 +49,26 @@ public class PlayTest extends GameTest
 			layout(4, 100, 150);
 			serve(118, 170, 0, 1, 30, 0);
 		});
-		waitFor(() -> ball().velocityY == 0);
+		waitFor(() -> ball().directionY == 0);
 		step(() -> {});
 		assertTrue("turned at the block's right end", ball().y > 150);
-		assertEquals("hit from below: down, same side", 0, ball().velocityX);
+		assertEquals("hit from below: down, same side", 0, ball().directionX);
 		step(() -> serve(118, 125, 1, 0, 30, 0));
-		waitFor(() -> ball().velocityY == 1);
+		waitFor(() -> ball().directionY == 1);
 		step(() -> {});
-		assertEquals("hit from above: up", 1, ball().velocityX);
+		assertEquals("hit from above: up", 1, ball().directionX);
 		step(() -> serve(86, 155, 0, 0, 1, 30));
-		waitFor(() -> ball().velocityX == 1);
+		waitFor(() -> ball().directionX == 1);
 		step(() -> serve(130, 155, 1, 0, 1, 30));
-		waitFor(() -> ball().velocityX == 0);
+		waitFor(() -> ball().directionX == 0);
 		assertEquals(1, num("blockCount"));
 
 		step(() -> serve(3, 200, 1, 0, 1, 30));
-		waitFor(() -> ball().velocityX == 0);
+		waitFor(() -> ball().directionX == 0);
 		step(() -> serve(230, 200, 0, 0, 1, 30));
-		waitFor(() -> ball().velocityX == 1);
+		waitFor(() -> ball().directionX == 1);
 		step(() -> serve(30, num("ceilingY") + 3, 0, 1, 30, 0));
-		waitFor(() -> ball().velocityY == 0);
+		waitFor(() -> ball().directionY == 0);
 	}
 
 	@Test
@@ -76,7 +76,7 @@ public class PlayTest extends GameTest
 	{
 		int paddleY = num("paddleY");
 		int[][] cases = {
-			// ball x from the paddle's left end, expected velocityX, lowest and highest lifetime
+			// ball x from the paddle's left end, expected directionX, lowest and highest stepY
 			{1, 1, 1, 3}, {25, 1, 9, 11}, {30, 1, 25, 25}, {40, 0, 25, 25}, {45, 0, 8, 10}, {64, 0, 1, 3}};
 		for (int[] c : cases)
 		{
@@ -84,11 +84,11 @@ public class PlayTest extends GameTest
 				layout();
 				serve(num("paddleX") + c[0], paddleY - 13, 1 - c[1], 0, 30, 0);
 			});
-			waitFor(() -> ball().velocityY == 1);
+			waitFor(() -> ball().directionY == 1);
 			step(() -> {});
 			String where = "ball at " + c[0];
-			assertEquals(where, c[1], ball().velocityX);
-			assertTrue(where + ": " + ball().lifetime, ball().lifetime >= c[2] && ball().lifetime <= c[3]);
+			assertEquals(where, c[1], ball().directionX);
+			assertTrue(where + ": " + ball().stepY, ball().stepY >= c[2] && ball().stepY <= c[3]);
 		}
 	}
 }

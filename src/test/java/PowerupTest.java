@@ -69,12 +69,12 @@ public class PowerupTest extends GameTest
 		catchPowerup(4);
 		assertEquals("shorter", 70, num("paddleWidth"));
 		catchPowerup(7);
-		assertEquals("pass-through", 1, ball().bounce);
+		assertEquals("pass-through", 1, ball().passThrough);
 		catchPowerup(8);
 		assertEquals("detonate costs a life", 2, num("balls"));
 		assertEquals(1, num("ballCount"));
 		assertTrue(ball().grounded);
-		assertEquals(0, ball().bounce);
+		assertEquals(0, ball().passThrough);
 
 		catchPowerup(6);
 		step(() -> serve(num("paddleX") + 30, num("paddleY") - 20, 0, 0, 30, 0));
