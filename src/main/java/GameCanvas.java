@@ -22,14 +22,14 @@ public final class GameCanvas extends Canvas {
 
 
 	private Display display;
-	public GameCanvas(WipeOut cpt){
-		keyRepeatCount = 0;
+	public GameCanvas(WipeOut midlet){
+		menuOffset = 0;
 		setFullScreenMode(true);
 		needsOffscreen = false;
-		display = Display.getDisplay(cpt);
+		display = Display.getDisplay(midlet);
 
 
-		wipeout = cpt;
+		wipeout = midlet;
 
 		initialized = false;
 		imagesLoaded = false;
@@ -221,9 +221,8 @@ public final class GameCanvas extends Canvas {
 		}
 	}
 
-	private static boolean pendingFlag = false;
-
-private int keyRepeatCount;
+// Tracks menuSelection * 20; the menu keys wrap on it.
+private int menuOffset;
 /**
  * Resets the game state and starts the given level.
  * @param lev
@@ -243,7 +242,7 @@ public final void startLevel(int lev){
 	effectCount = 0;
 	shooting = false;
 	// -1 is the sentinel for "no ball to remove"; updateGame compares against it.
-	hitBlockIndex = -1;
+	lostBallIndex = -1;
 	// A life is awarded once score exceeds this, and then every further 1000 points.
 	nextBonusScore = 999;
 	timersFrozen = false;
@@ -298,30 +297,30 @@ private Image splash;
 
 			// Random tables are built once per run and then read cyclically. This avoids calling
 			// Random during play. Indices start at random offsets.
-			blockSpawnTable = new int[500];
-			blockTypeTable = new int[400];
+			jitterTable = new int[500];
+			dropTable = new int[400];
 			powerupTable = new int[400];
 			for(int t = 0; t < 400; t++){
-				blockTypeTable[t] = randomInt(10);
+				dropTable[t] = randomInt(10);
 				powerupTable[t] = randomInt(10);
 			}
 			for(int t = 0; t < 500; t++){
-				blockSpawnTable[t] = randomInt(250);
+				jitterTable[t] = randomInt(250);
 			}
 			// Forces these seven entries to 50, the value that makes updateGame jitter the ball,
 			// so the jitter is guaranteed to happen periodically even if randomInt(250) never
 			// produced 50.
-			blockSpawnTable[50] = 50;
-			blockSpawnTable[200] = 50;
-			blockSpawnTable[350] = 50;
-			blockSpawnTable[400] = 50;
-			blockSpawnTable[450] = 50;
-			blockSpawnTable[100] = 50;
-			blockSpawnTable[300] = 50;
+			jitterTable[50] = 50;
+			jitterTable[200] = 50;
+			jitterTable[350] = 50;
+			jitterTable[400] = 50;
+			jitterTable[450] = 50;
+			jitterTable[100] = 50;
+			jitterTable[300] = 50;
 			// Start offsets stay below the table sizes. The next/advance methods wrap at 499 and
 			// 399.
-			blockTableIndex = randomInt(490);
-			blockTypeIndex = randomInt(390);
+			jitterIndex = randomInt(490);
+			dropTableIndex = randomInt(390);
 			powerupTableIndex = randomInt(390);
 
 			lastShotTime = 0;
@@ -336,7 +335,7 @@ private Image splash;
 			}
 			needsRedraw = true;
 			// Example: on 240x320, scaleValue(240, 320, 5) = (192 * 5) >> 8 = 3.
-			ballDelay = scaleValue(clipWidth, clipHeight, 5);
+			ballStepX = scaleValue(clipWidth, clipHeight, 5);
 
 			paddleLargeWidth = scaleValue(clipWidth, 180, 71);
 			paddleNormalWidth = scaleValue(clipWidth, 180, 53);
@@ -351,7 +350,7 @@ private Image splash;
 			blocks = new Brick[75];
 			effects = new Tile[50];
 			powerups = new Powerup[25];
-			timedDrops = new TimedCoord[24];
+			respawns = new TimedCoord[24];
 			shots = new Dimension[20];
 			powerupCount = 0;
 			effectCount = 0;
@@ -390,7 +389,7 @@ private Image splash;
 
 			// Reserves the width of the text "Balls 55" so two-digit counts stay on screen.
 			ballsTextX = screenWidth - menuFont.stringWidth("Balls 55");
-			hitBlockIndex = -1;
+			lostBallIndex = -1;
 			initialized = true;
 		}
 // ---------------------------- INITIALISE END ---------------------------------------------------
@@ -655,7 +654,7 @@ private Image splash;
 					y < ((screenHeight / 10) * i + menuTopY + menuFontLarge.getHeight())) {
 
 					menuSelection = i;
-					keyRepeatCount = i * 20;
+					menuOffset = i * 20;
 
 
          			this.keyPressed(-5);
@@ -911,14 +910,14 @@ public final void resetBlockTimers(){
 						if(ballList[b].stepY > 30){
 							ballList[b].stepY = 30;
 						}
-						// blockSpawnTable is used here only as a jitter source. An entry of 50
+						// A jitterTable entry of 50, read once per micro-step for each ball,
 						// nudges the ball by -1..1 on each axis, which breaks loops where a ball
 						// would otherwise retrace the same path forever.
-						blockTableIndex += 1;
-						if(blockTableIndex > 499){
-							blockTableIndex = 0;
+						jitterIndex += 1;
+						if(jitterIndex > 499){
+							jitterIndex = 0;
 						}
-						int add = blockSpawnTable[blockTableIndex];
+						int add = jitterTable[jitterIndex];
 						if(add == 50){
 							ballList[b].x += randomInt(3) - 1;
 							ballList[b].fixedX = ballList[b].x << 8;
@@ -935,7 +934,7 @@ public final void resetBlockTimers(){
 						// others are caught on later frames.
 						if(ballList[b].y + ballHeight / 2 > paddleY + (paddleHeight / 2 + 2)){
 
-							hitBlockIndex = b;
+							lostBallIndex = b;
 						}
 					}
 				}
@@ -988,8 +987,8 @@ public final void resetBlockTimers(){
 						blocks[b].timerStart += System.currentTimeMillis() - pauseTime;
 					}
 				}
-				for(int t = 0; t < timedDropCount; t++){
-					timedDrops[t].time += System.currentTimeMillis() - pauseTime;
+				for(int t = 0; t < respawnCount; t++){
+					respawns[t].time += System.currentTimeMillis() - pauseTime;
 				}
 			}
 			// Types 16 and 11 toggle frame every 7000 ms. Frame 1 makes them untouchable by balls,
@@ -1043,8 +1042,8 @@ public final void resetBlockTimers(){
 
 			// Ball removal is deferred to here, after the motion loops, so ballList indices stay
 			// stable while they run.
-			if(hitBlockIndex != -1){
-				removeBall(hitBlockIndex);
+			if(lostBallIndex != -1){
+				removeBall(lostBallIndex);
 			}
 
 			// check for no balls left
@@ -1052,19 +1051,19 @@ public final void resetBlockTimers(){
 				ballList[0] = new Particle(paddleX + paddleWidth / 2 - ballWidth / 2,
 											paddleY - ballHeight, 2, true,
 											ballWidth, ballHeight, 0,
-											randomInt(50), ballDelay);
+											randomInt(50), ballStepX);
 				ballCount++;
 			}
 			// A destroyed type 14 block comes back as a new type 14 block after 24000 ms, at its
 			// old position. This also re-adds it to blocksRemaining. blocks has room for 75 in
 			// total.
-			for(int t = 0; t < timedDropCount; t++){
-				if(System.currentTimeMillis() - timedDrops[t].time > 24000){
+			for(int t = 0; t < respawnCount; t++){
+				if(System.currentTimeMillis() - respawns[t].time > 24000){
 					blocks[blockCount] = new Brick(14, blockWidth, blockHeight,
-														timedDrops[t].x, timedDrops[t].y, 0);
+														respawns[t].x, respawns[t].y, 0);
 					blockCount++;
 					blocksRemaining++;
-					removeTimedDrop(t);
+					removeRespawn(t);
 				}
 			}
 			if(shotCount > 0){
@@ -1186,23 +1185,23 @@ public final void resetBlockTimers(){
 
 		// main menu: move selection down
 		if (gameState == GAME_STATE_MAIN_MENU && keyCode == -2 || gameState == GAME_STATE_MAIN_MENU && keyCode == KEY_NUM8) {
-			if (keyRepeatCount < 60) {
+			if (menuOffset < 60) {
 				menuSelection = ++ menuSelection;
-				keyRepeatCount = keyRepeatCount + 20;
+				menuOffset = menuOffset + 20;
 				return;
 			}
-			keyRepeatCount = 0;
+			menuOffset = 0;
 			menuSelection = 0;
 			return;
 		}
 		// main menu: move selection up
 		if (gameState == GAME_STATE_MAIN_MENU && keyCode == -1 || gameState == GAME_STATE_MAIN_MENU && keyCode == KEY_NUM2) {
-			if (keyRepeatCount > 0) {
+			if (menuOffset > 0) {
 				menuSelection = --menuSelection;
-				keyRepeatCount = keyRepeatCount - 20;
+				menuOffset = menuOffset - 20;
 				return;
 			}
-			keyRepeatCount = 60;
+			menuOffset = 60;
 			menuSelection = 3;
 			return;
 		}
@@ -1481,7 +1480,7 @@ public final void resetBlockTimers(){
 			showMenu = false;
 			timersFrozen = true;
 			stickyPaddle = false;
-			timedDropCount = 0;
+			respawnCount = 0;
 			moveLeft = false;
 			moveRight = false;
 			fireHeld = false;
@@ -1490,7 +1489,7 @@ public final void resetBlockTimers(){
 			}
 			shotCount = 0;
 			for(int t = 0; t < 24; t++){
-				timedDrops[t] = null;
+				respawns[t] = null;
 			}
 			for(int t = 0; t < 20; t++){
 				powerups[t] = null;
@@ -1512,7 +1511,7 @@ public final void resetBlockTimers(){
 			ballList[0] = new Particle(paddleX + paddleWidth / 2 - ballWidth / 2,
 										paddleY - ballHeight, 2, true,
 										ballWidth, ballHeight, 0,
-										randomInt(50), ballDelay);
+										randomInt(50), ballStepX);
 			shooting = false;
 			// level bonus points
 			score += 25;
@@ -2807,8 +2806,8 @@ public final void resetBlockTimers(){
 		} 
 	}
 
-	public final void goToPreviousLevel(int bl) {
-		startLevel(bl-1);
+	public final void goToLevel(int level) {
+		startLevel(level - 1);
 	}
 
 	/**
@@ -2910,15 +2909,15 @@ public final void resetBlockTimers(){
 			stickyPaddle = false;
 			shooting = false;
 		}
-		hitBlockIndex = -1;
+		lostBallIndex = -1;
 	}
 
-	private void removeTimedDrop(int index){
-		for(int t = index; t < timedDropCount - 1; t++){
-			timedDrops[t] = timedDrops[t + 1];
+	private void removeRespawn(int index){
+		for(int t = index; t < respawnCount - 1; t++){
+			respawns[t] = respawns[t + 1];
 		}
-		timedDrops[timedDropCount - 1] = null;
-		timedDropCount--;
+		respawns[respawnCount - 1] = null;
+		respawnCount--;
 	}
 
 	private void removeShot(int index){
@@ -2962,12 +2961,12 @@ public final void resetBlockTimers(){
 					blocksRemaining--;
 				}
 				if(blocks[b].type == 14){
-					timedDrops[timedDropCount] = new TimedCoord(blocks[b].x, blocks[b].y, blocks[b].type, System.currentTimeMillis());
-					timedDropCount++;
+					respawns[respawnCount] = new TimedCoord(blocks[b].x, blocks[b].y, blocks[b].type, System.currentTimeMillis());
+					respawnCount++;
 				}
-				// A powerup drops when the next entry of blockTypeTable is 5, about one break in
+				// A powerup drops when the next entry of dropTable is 5, about one break in
 				// ten.
-				int spawnPower = nextBlockType();
+				int spawnPower = nextDropRoll();
 				if(spawnPower == 5){
 					int ptype = nextPowerupType();
 					powerups[powerupCount] = new Powerup(blocks[b].x, blocks[b].y, ptype);
@@ -2990,7 +2989,7 @@ public final void resetBlockTimers(){
 						if(blocks[b].type != 4 && blocks[b].type != 10){
 							blocksRemaining--;
 						}
-						int spawnPower = nextBlockType();
+						int spawnPower = nextDropRoll();
 						if(spawnPower == 5){
 							int ptype = nextPowerupType();
 							powerups[powerupCount] = new Powerup(blocks[b].x, blocks[b].y, ptype);
@@ -3053,12 +3052,12 @@ public final void resetBlockTimers(){
 					ballList[ballCount] = new Particle(ballList[b].x,
 										ballList[b].y, 2, false,
 										ballWidth, ballHeight,
-										ballList[b].passThrough, randomInt(50), ballDelay);
+										ballList[b].passThrough, randomInt(50), ballStepX);
 					ballCount++;
 				ballList[ballCount] = new Particle(ballList[b].x,
 										ballList[b].y, 2, false,
 										ballWidth, ballHeight,
-										ballList[b].passThrough, randomInt(50), ballDelay);
+										ballList[b].passThrough, randomInt(50), ballStepX);
 				ballCount++;
 			}
 			score += 4;
@@ -3163,7 +3162,7 @@ public final void resetBlockTimers(){
 			ballList[0] = new Particle(paddleX + paddleWidth / 2 - ballWidth / 2,
 										paddleY - ballHeight, 2, true,
 										ballWidth, ballHeight, 0,
-										randomInt(50), ballDelay);
+										randomInt(50), ballStepX);
 		}
 		if(type == 9){
 			// paddle gets laser
@@ -3181,13 +3180,13 @@ public final void resetBlockTimers(){
 	/**
 	* Next entry of the table that decides whether a destroyed block drops a powerup
 	*/
-	private int nextBlockType(){
+	private int nextDropRoll(){
 		// randomize block output according to table
-		blockTypeIndex++;
-		if(blockTypeIndex > 399){
-			blockTypeIndex = 0;
+		dropTableIndex++;
+		if(dropTableIndex > 399){
+			dropTableIndex = 0;
 		}
-		return blockTypeTable[blockTypeIndex];
+		return dropTable[dropTableIndex];
 	}
 	/**
 	* Next powerup type from the powerup table
@@ -3267,7 +3266,7 @@ public final void resetBlockTimers(){
 	private int powerupHitWidth;
 	private int ballWidth;
 	private int ballHeight;
-	private int ballDelay;
+	private int ballStepX;
 	// offsets for shooting from paddle
 	private int gunOffsetLeft;
 	private int gunOffsetRight;
@@ -3285,26 +3284,26 @@ public final void resetBlockTimers(){
 	private boolean moveLeft;
 	private boolean moveRight;
 	private Particle[] ballList;
-	private TimedCoord[] timedDrops;
-	private int timedDropCount;
+	private TimedCoord[] respawns;
+	private int respawnCount;
 	private Dimension[] shots;
 	private int shotCount;
 	private boolean fireHeld;
 	private Brick[] blocks;
 	private int blockCount;
 	private int blocksRemaining;
-	private int hitBlockIndex;
+	private int lostBallIndex;
 	private Tile[] effects;
 	private int effectCount;
 	private Powerup[] powerups;
 	private int powerupCount;
 
-	private int blockTableIndex;
-	private int blockTypeIndex;
+	private int jitterIndex;
+	private int dropTableIndex;
 	private int powerupTableIndex;
 
-	private int[] blockSpawnTable;
-	private int[] blockTypeTable;
+	private int[] jitterTable;
+	private int[] dropTable;
 	private int[] powerupTable;
 
 	// GameState

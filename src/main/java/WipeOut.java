@@ -186,7 +186,7 @@ public class WipeOut extends MIDlet implements CommandListener
 			// entries 1 to 4 are allowed.
 			if(level <= GameCanvas.bestLevel + 1 && level > 0 && level <26)
 			{
-				canvas.goToPreviousLevel(level);
+				canvas.goToLevel(level);
 				canvas.removeCommand(continueCommand);
 				canvas.addCommand ( exitCommand     );
 				canvas.addCommand ( pauseCommand    );

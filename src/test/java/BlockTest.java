@@ -118,11 +118,11 @@ public class BlockTest extends GameTest
 		hitFromBelow(105);
 		waitFor(() -> num("blockCount") == 1);
 		assertEquals(49, num("blocksRemaining"));
-		step(() -> ((TimedCoord[]) get(canvas, "timedDrops"))[0].time -= 23000);
+		step(() -> ((TimedCoord[]) get(canvas, "respawns"))[0].time -= 23000);
 		int sliderX = blocks()[0].x;
 		waitFor(() -> Math.abs(blocks()[0].x - sliderX) >= 3);
 		assertEquals("not before 24 s", 1, num("blockCount"));
-		step(() -> ((TimedCoord[]) get(canvas, "timedDrops"))[0].time -= 1001);
+		step(() -> ((TimedCoord[]) get(canvas, "respawns"))[0].time -= 1001);
 		waitFor(() -> num("blockCount") == 2);
 		step(() -> {});
 		assertEquals(14, blocks()[1].type);

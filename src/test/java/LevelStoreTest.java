@@ -68,9 +68,9 @@ public class LevelStoreTest extends GameTest
 	public void jobBestLevelIsReadBackAndSaved() throws Exception
 	{
 		assertEquals(4, GameCanvas.bestLevel);
-		canvas.goToPreviousLevel(6);
+		canvas.goToLevel(6);
 		assertEquals("5", stored());
-		canvas.goToPreviousLevel(1);
+		canvas.goToLevel(1);
 		assertEquals("a lower level keeps the best", "5", stored());
 	}
 

@@ -33,7 +33,7 @@ public class PowerupTest extends GameTest
 		press(FIRE);
 		step(() -> {
 			layout(0, 100, 100);
-			Arrays.fill((int[]) get(canvas, "blockTypeTable"), 5);
+			Arrays.fill((int[]) get(canvas, "dropTable"), 5);
 			serve(105, 125, 0, 1, 30, 0);
 		});
 		waitFor(() -> num("blockCount") == 0);

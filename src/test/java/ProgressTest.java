@@ -89,7 +89,7 @@ public class ProgressTest extends GameTest
 	@Test
 	public void ruleFinishingTheLastLevelWins()
 	{
-		canvas.goToPreviousLevel(25);
+		canvas.goToLevel(25);
 		assertEquals(24, num("currentLevel"));
 		press(SOFT_RIGHT);
 		clearLevel();
