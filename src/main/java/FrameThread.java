@@ -20,7 +20,7 @@ public final class FrameThread extends Thread
 	 */
 	public final void run()
 	{
-		lastTime = (System.currentTimeMillis()); 
+		lastTime = System.currentTimeMillis(); 
 		
 		while ( true )
 		{
@@ -41,12 +41,12 @@ public final class FrameThread extends Thread
 
 				// Lateness is carried into the next frame; with frameDelay 40 and 45 ms elapsed,
 				// lastTime is set 5 ms before now.
-				delay = (System.currentTimeMillis()) - lastTime - canvas.frameDelay;
+				delay = System.currentTimeMillis() - lastTime - canvas.frameDelay;
 				// A frame more than 50 ms late starts a fresh schedule instead of trying to catch
 				// up.
 				if(delay > 50)
 					delay = 0;
-				lastTime = (System.currentTimeMillis());
+				lastTime = System.currentTimeMillis();
 				lastTime -= delay;
 			}
 		}

@@ -70,9 +70,9 @@ public final class GameCanvas extends Canvas {
 	boolean overlayShown = false; // tells when the overlay screen is displayed (which includes the start of a level)
 	private int splashFrames = 1;
 	
-    private Font menuFontLarge = Font.getFont(64, 1, 0);
+    private Font menuFontLarge = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
-    private Font menuFontSmall = Font.getFont(64, 0, 8);
+    private Font menuFontSmall = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 
 	
@@ -383,7 +383,7 @@ private Image splash;
 			paddleX = 0;
 			// The paddle rests on the bottom edge. Serve positions and the lost-ball line are
 			// measured from paddleY.
-			paddleY = (int)clipHeight - paddleHeight;
+			paddleY = clipHeight - paddleHeight;
 			ceilingY = scaleValue(clipHeight, 177, 20);
 			titleY = (ceilingY / 2 )-  (menuFont.getHeight()/ 2)  ;
 
@@ -422,13 +422,13 @@ private Image splash;
 				// once the level exceeds 24).
 				if (currentLevel == 25) {   
 					g.drawImage(gameFinishImage, 120, 160, Graphics.VCENTER | Graphics.HCENTER);
-					g.drawString("You Won!", (int)screenWidth / 2  - menuFont.stringWidth("You Won!") / 2, (int)0 + (menuFont.getHeight() << 1), clipX | clipY);
-					g.drawString("Quit",                          0, (int)320 - (menuFont.getHeight()), clipX | clipY);
-					g.drawString("Restart",     (int) 240 - menuFont.stringWidth("Restart"), (int)320 - (menuFont.getHeight()), clipX | clipY);
+					g.drawString("You Won!", screenWidth / 2  - menuFont.stringWidth("You Won!") / 2, menuFont.getHeight() << 1, clipX | clipY);
+					g.drawString("Quit",                          0, 320 - menuFont.getHeight(), clipX | clipY);
+					g.drawString("Restart",     240 - menuFont.stringWidth("Restart"), 320 - menuFont.getHeight(), clipX | clipY);
 				} else {
-					g.drawString("Quit",  0, (int)320 - (menuFont.getHeight()), clipX | clipY);
+					g.drawString("Quit",  0, 320 - menuFont.getHeight(), clipX | clipY);
 				}
-				g.drawString("Restart",     (int) 240 - menuFont.stringWidth("Restart"), (int)320 - (menuFont.getHeight()), clipX | clipY);
+				g.drawString("Restart",     240 - menuFont.stringWidth("Restart"), 320 - menuFont.getHeight(), clipX | clipY);
 			
 		} else if(paused){
 
@@ -439,8 +439,8 @@ private Image splash;
 
 		// Draw the Paused Screen Buttons Details
 			g.setColor(0xFFFFDD);
-			g.drawString("Quit", 0, (int)320 - (menuFont.getHeight()), clipX | clipY);
-			g.drawString("Resume", (int) 240 - (menuFont.stringWidth("Resume")), (int)320 - (menuFont.getHeight()), clipX | clipY);
+			g.drawString("Quit", 0, 320 - menuFont.getHeight(), clipX | clipY);
+			g.drawString("Resume", 240 - menuFont.stringWidth("Resume"), 320 - menuFont.getHeight(), clipX | clipY);
 
 
 		} else if(overlayShown){
@@ -452,8 +452,8 @@ private Image splash;
 // Drawing the level overlay
 				g.setColor(0xFFFFDD);
 				g.drawImage(loseImage, 120, 160, Graphics.VCENTER | Graphics.HCENTER);
-				g.drawString("Continue", (int) 240 - (menuFont.stringWidth("Continue")), (int)320 - (menuFont.getHeight()), clipX | clipY);
-				g.drawString("Exit"    , 0, (int)320 - (menuFont.getHeight()), clipX | clipY);
+				g.drawString("Continue", 240 - menuFont.stringWidth("Continue"), 320 - menuFont.getHeight(), clipX | clipY);
+				g.drawString("Exit"    , 0, 320 - menuFont.getHeight(), clipX | clipY);
 
 
 			} else {
@@ -496,7 +496,7 @@ private Image splash;
         	                    g.drawImage(helpImage, 120, 320, Graphics.HCENTER | Graphics.BOTTOM);
                             
                             g.setFont(menuFontSmall);
-                            g.drawString("Back", (int) 240 - menuFont.stringWidth("Back"), (int)320 - (menuFont.getHeight()), clipX | clipY);
+                            g.drawString("Back", 240 - menuFont.stringWidth("Back"), 320 - menuFont.getHeight(), clipX | clipY);
                             break;
                             
                         case GAME_STATE_ABOUT:
@@ -513,7 +513,7 @@ private Image splash;
 	                            g.drawString("SAMPLE STUDIO.", 120, 180,  Graphics.HCENTER | Graphics.TOP);
 	                            g.drawString("GAME PUBLISHED BY :", 120, 200,  Graphics.HCENTER | Graphics.TOP);
 	                            g.drawString("SAMPLE STUDIO & DEMO PUBLISHING.", 120, 220,  Graphics.HCENTER | Graphics.TOP);
-	                            g.drawString("Back", (int) 240 - menuFont.stringWidth("Back"), (int)320 - (menuFont.getHeight()), clipX | clipY);                        	
+	                            g.drawString("Back", 240 - menuFont.stringWidth("Back"), 320 - menuFont.getHeight(), clipX | clipY);                        	
                         	break;
                         case GAME_STATE_EXIT:                        	
                         	wipeout.exitApp();
@@ -528,12 +528,12 @@ private Image splash;
 			g.drawImage(backgroundImage, 120, 160, Graphics.VCENTER | Graphics.HCENTER);
 // Drawing the Game Status details
 			g.setColor(0xFFFFFF);
-			g.drawString("Score " + score, (int)10, (int) titleY, clipX | clipY);
-			g.drawString("Balls " + balls, (int)(ballsTextX - 5), (int) titleY, clipX | clipY);
+			g.drawString("Score " + score, 10, titleY, clipX | clipY);
+			g.drawString("Balls " + balls, ballsTextX - 5, titleY, clipX | clipY);
 
 		//Drawing the Options of the Game the Pause and Quit
-			g.drawString("Pause", (int) 240 - menuFont.stringWidth("Pause"), (int)320 - (menuFont.getHeight()), clipX | clipY);
-			g.drawString("Quit",                                 0,        (int)320 - (menuFont.getHeight()),  clipX | clipY);
+			g.drawString("Pause", 240 - menuFont.stringWidth("Pause"), 320 - menuFont.getHeight(), clipX | clipY);
+			g.drawString("Quit",                                 0,        320 - menuFont.getHeight(),  clipX | clipY);
 
 
 		//Drawing the Paddle Images in the Game
@@ -917,8 +917,7 @@ public final void resetBlockTimers(){
 						if(jitterIndex > 499){
 							jitterIndex = 0;
 						}
-						int add = jitterTable[jitterIndex];
-						if(add == 50){
+						if(jitterTable[jitterIndex] == 50){
 							ballList[b].x += randomInt(3) - 1;
 							ballList[b].fixedX = ballList[b].x << 8;
 							ballList[b].y += randomInt(3) - 1;
@@ -1186,7 +1185,7 @@ public final void resetBlockTimers(){
 		// main menu: move selection down
 		if (gameState == GAME_STATE_MAIN_MENU && keyCode == -2 || gameState == GAME_STATE_MAIN_MENU && keyCode == KEY_NUM8) {
 			if (menuOffset < 60) {
-				menuSelection = ++ menuSelection;
+				menuSelection++;
 				menuOffset = menuOffset + 20;
 				return;
 			}
@@ -1197,7 +1196,7 @@ public final void resetBlockTimers(){
 		// main menu: move selection up
 		if (gameState == GAME_STATE_MAIN_MENU && keyCode == -1 || gameState == GAME_STATE_MAIN_MENU && keyCode == KEY_NUM2) {
 			if (menuOffset > 0) {
-				menuSelection = --menuSelection;
+				menuSelection--;
 				menuOffset = menuOffset - 20;
 				return;
 			}
@@ -1258,13 +1257,13 @@ public final void resetBlockTimers(){
 					if(imagesLoaded == true && overlayShown == false){
 						// Movement and fire work only during live play (images loaded, no
 						// overlay). Releases are handled in keyReleased.
-						if(keyCode == -3 || keyCode == KEY_NUM4 || keyCode == 2){
+						if(keyCode == -3 || keyCode == KEY_NUM4 || keyCode == LEFT){
 							moveLeft = true; moveRight = false;
 						}
-						if(keyCode == -4 || keyCode == KEY_NUM6 || keyCode == 5){
+						if(keyCode == -4 || keyCode == KEY_NUM6 || keyCode == RIGHT){
 							moveRight = true; moveLeft = false;
 						}
-						if(keyCode == -5 || keyCode == KEY_NUM5 || keyCode == 8){
+						if(keyCode == -5 || keyCode == KEY_NUM5 || keyCode == FIRE){
 							fireHeld = true;
 						}
 					}
@@ -1369,13 +1368,13 @@ public final void resetBlockTimers(){
 	public final void keyReleased(int keyCode){
 		// Release clears the matching flag only, so holding left then tapping right leaves neither
 		// held.
-		if(keyCode == -3 || keyCode == KEY_NUM4 || keyCode == 2 || keyCode == 's'){
+		if(keyCode == -3 || keyCode == KEY_NUM4 || keyCode == LEFT || keyCode == 's'){
 			moveLeft = false;
 		}
-		if(keyCode == -4 || keyCode == KEY_NUM6 || keyCode == 5 || keyCode == 'f'){
+		if(keyCode == -4 || keyCode == KEY_NUM6 || keyCode == RIGHT || keyCode == 'f'){
 			moveRight = false;
 		}
-		if(keyCode == -5 || keyCode == KEY_NUM5 || keyCode == -8 || getGameAction(keyCode) == 8){
+		if(keyCode == -5 || keyCode == KEY_NUM5 || keyCode == -8 || getGameAction(keyCode) == FIRE){
 			fireHeld = false;
 		}
 	}
@@ -1386,9 +1385,7 @@ public final void resetBlockTimers(){
 	 * positive.
 	 */
 	private int randomInt(int range){
-		int tmp;
-		tmp = random.nextInt();
-		tmp = tmp % range;
+		int tmp = random.nextInt() % range;
 		if(tmp < 0){
 			tmp += range;
 		}
@@ -1484,11 +1481,11 @@ public final void resetBlockTimers(){
 			moveLeft = false;
 			moveRight = false;
 			fireHeld = false;
-			for(int t = 0; t < 20; t++){
+			for(int t = 0; t < shots.length; t++){
 				shots[t] = null;
 			}
 			shotCount = 0;
-			for(int t = 0; t < 24; t++){
+			for(int t = 0; t < respawns.length; t++){
 				respawns[t] = null;
 			}
 			for(int t = 0; t < 20; t++){
@@ -1505,7 +1502,7 @@ public final void resetBlockTimers(){
 			// remove balls and count bonus points
 			score += (ballCount * 5);
 			ballCount = 1; timersFrozen = true;
-			for(int t = 0; t < 29; t++){
+			for(int t = 0; t < ballList.length; t++){
 				ballList[t] = null;
 			}
 			ballList[0] = new Particle(paddleX + paddleWidth / 2 - ballWidth / 2,
@@ -2761,18 +2758,14 @@ public final void resetBlockTimers(){
 		RecordStore recordStore = null;
 		try {
 			recordStore = RecordStore.openRecordStore("level", true);
-			int currentRecord = 0;
-			if ((currentRecord = recordStore.getNumRecords()) == 0) {
-					bestLev = 0;
-			} else {
+			if (recordStore.getNumRecords() > 0) {
 				byte[] data = new byte[5];
 				if ( recordStore.getRecordSize(1) > data.length) {
 					data = new byte[recordStore.getRecordSize(1)];
 				}
 
-				currentRecord = recordStore.getRecord( 1 , data , 0 );
-				final String dataStr = new String(data, 0 ,  currentRecord);
-				bestLev = Integer.parseInt(dataStr);
+				int length = recordStore.getRecord( 1 , data , 0 );
+				bestLev = Integer.parseInt(new String(data, 0 ,  length));
 				}
 
 				recordStore.closeRecordStore();
@@ -2818,12 +2811,10 @@ public final void resetBlockTimers(){
 	 * blocks.length (75).
 	 */
 	private void placeBlock(int index, int type, int tile_x, int tile_y){
-		int tmpWidth = blockWidth;
-		int tmpHeight = blockHeight;
 		blocks[index] = new Brick(type,
-									tmpWidth, tmpHeight,
-									(clipWidth / 2) - ((((tmpWidth + 2) << 3) / 2)) + (tile_x * (tmpWidth + 2)),
-									(clipHeight / 2) - ((((tmpHeight + 2) << 2) / 2)) + ((tmpHeight + 2) * tile_y) - ((tmpHeight + 2) * 3),
+									blockWidth, blockHeight,
+									(clipWidth / 2) - ((((blockWidth + 2) << 3) / 2)) + (tile_x * (blockWidth + 2)),
+									(clipHeight / 2) - ((((blockHeight + 2) << 2) / 2)) + ((blockHeight + 2) * tile_y) - ((blockHeight + 2) * 3),
 									0);
 	}
 
@@ -2966,10 +2957,8 @@ public final void resetBlockTimers(){
 				}
 				// A powerup drops when the next entry of dropTable is 5, about one break in
 				// ten.
-				int spawnPower = nextDropRoll();
-				if(spawnPower == 5){
-					int ptype = nextPowerupType();
-					powerups[powerupCount] = new Powerup(blocks[b].x, blocks[b].y, ptype);
+				if(nextDropRoll() == 5){
+					powerups[powerupCount] = new Powerup(blocks[b].x, blocks[b].y, nextPowerupType());
 					powerupCount++;
 				}
 				// Removal shifts later blocks down one slot, so callers must not keep using b, or
@@ -2989,10 +2978,8 @@ public final void resetBlockTimers(){
 						if(blocks[b].type != 4 && blocks[b].type != 10){
 							blocksRemaining--;
 						}
-						int spawnPower = nextDropRoll();
-						if(spawnPower == 5){
-							int ptype = nextPowerupType();
-							powerups[powerupCount] = new Powerup(blocks[b].x, blocks[b].y, ptype);
+						if(nextDropRoll() == 5){
+							powerups[powerupCount] = new Powerup(blocks[b].x, blocks[b].y, nextPowerupType());
 							powerupCount++;
 						}
 						for(int t = b; t < blockCount - 1; t++){
@@ -3207,9 +3194,7 @@ public final void resetBlockTimers(){
 	 * gives 1920 >> 8 = 7. Negative m yields a negative result, because the shift is arithmetic.
 	 */
 	private int scaleByFactor(int m){
-		int r;
-		r = (scaleFactor * m) >> 8;
-		return r;
+		return (scaleFactor * m) >> 8;
 	}
 	/**
 	 * Scales l by the ratio n/m in 8.8 fixed point. The ratio is truncated before the multiply, so
@@ -3218,10 +3203,7 @@ public final void resetBlockTimers(){
 	 * 70 pixels on a 240-wide screen. m must not be zero.
 	 */
 	private static int scaleValue(int n, int m, int l){
-		int r;
-		r = ((n << 8) / m) * l;
-		r = r >> 8;
-		return r;
+		return (((n << 8) / m) * l) >> 8;
 	}
 
 	private int scaleFactor;

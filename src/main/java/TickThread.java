@@ -26,9 +26,8 @@ public final class TickThread extends Thread
 	 */
 	public final void run()
 	{
-		System.currentTimeMillis();
 		interval = 5;
-		lastTick = (System.currentTimeMillis()); 
+		lastTick = System.currentTimeMillis(); 
 		// Starting one interval in the past makes the first tick fire almost at once.
 		lastTick -= interval;
 		
